@@ -1,0 +1,288 @@
+package app.caltetor.whrf.di
+
+import app.caltetor.whrf.data.BoatsRepository
+import app.caltetor.whrf.data.ClubworkRepository
+import app.caltetor.whrf.data.CursorRepository
+import app.caltetor.whrf.data.DamagesRepository
+import app.caltetor.whrf.data.DestinationsRepository
+import app.caltetor.whrf.data.DeviceKeyStore
+import app.caltetor.whrf.data.EquipmentRepository
+import app.caltetor.whrf.data.FailedWritesRepository
+import app.caltetor.whrf.data.KioskPrefs
+import app.caltetor.whrf.data.KioskTourBook
+import app.caltetor.whrf.data.LogbookRepository
+import app.caltetor.whrf.data.MembersRepository
+import app.caltetor.whrf.data.OutboxRepository
+import app.caltetor.whrf.data.PodRepository
+import app.caltetor.whrf.data.QualificationStore
+import app.caltetor.whrf.data.ReservationsRepository
+import app.caltetor.whrf.data.SecureStorage
+import app.caltetor.whrf.data.SessionGroupRepository
+import app.caltetor.whrf.data.SessionTypesRepository
+import app.caltetor.whrf.data.SettingsRepository
+import app.caltetor.whrf.data.TripSafetyStore
+import app.caltetor.whrf.data.WatersRepository
+import app.caltetor.whrf.db.WhrfDatabase
+import app.caltetor.whrf.net.SyncClient
+import app.caltetor.whrf.net.createHttpClient
+import app.caltetor.whrf.pod.NoPodLink
+import app.caltetor.whrf.pod.PodCoordinator
+import app.caltetor.whrf.pod.PodLink
+import app.caltetor.whrf.pod.PodService
+import app.caltetor.whrf.sync.BoatPresenceStore
+import app.caltetor.whrf.sync.CatalogApplier
+import app.caltetor.whrf.sync.DeviceRevocation
+import app.caltetor.whrf.sync.KioskAlertStore
+import app.caltetor.whrf.sync.PairingReset
+import app.caltetor.whrf.sync.PullWorker
+import app.caltetor.whrf.sync.PushWorker
+import app.caltetor.whrf.sync.RealtimeClient
+import app.caltetor.whrf.sync.RefusalHandler
+import app.caltetor.whrf.sync.SyncEngine
+import app.caltetor.whrf.sync.TrackUploader
+import app.caltetor.whrf.ui.admin.AdminPinGate
+import app.caltetor.whrf.ui.bootsliste.BootslisteViewModel
+import app.caltetor.whrf.ui.clubwork.ClubworkViewModel
+import app.caltetor.whrf.ui.damage.DamageReportViewModel
+import app.caltetor.whrf.ui.provisioning.ProvisioningViewModel
+import app.caltetor.whrf.ui.reservation.ReservationViewModel
+import app.caltetor.whrf.ui.trip.EndTripViewModel
+import app.caltetor.whrf.ui.trip.StartTripViewModel
+
+import io.ktor.client.HttpClient
+
+import kotlin.time.Clock
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+import org.koin.dsl.module
+
+/**
+ * Shared Koin module: the HTTP and sync clients, the repositories, the sync
+ * machinery and the view models.
+ *
+ * Platform-specific singletons (`WhrfDatabase`, `SecureStorage`,
+ * `DeviceKeyStore`, [WhrfClientConfig]) are declared elsewhere; this module
+ * only declares things whose construction doesn't vary by target.
+ */
+val sharedModule = module {
+    single<HttpClient> { createHttpClient(get<WhrfClientConfig>().baseUrl) }
+    // Building this does not build DeviceRevocation. The onForbidden lambda looks it up only when
+    // the first server error arrives.
+    single {
+        SyncClient(
+            get(),
+            get<WhrfClientConfig>().baseUrl,
+            deviceToken = { get<SecureStorage>().getDeviceToken() },
+            // Server errors are handed to the revocation watcher.
+            onForbidden = { error, door -> get<DeviceRevocation>().noteServerError(error, door) },
+        )
+    }
+
+    // Watches the realtime connect failures and the presented device token.
+    single {
+        // Reading connectFailures here builds the RealtimeClient as soon as this watcher is built.
+        // The probe and the token lookups stay lambdas, so they run at each call.
+        DeviceRevocation(
+            realtime = get<RealtimeClient>().connectFailures,
+            probeRevoked = { probeRevocation(get(), get<WhrfClientConfig>().baseUrl) },
+            presentedToken = { get<SecureStorage>().getDeviceToken() },
+        )
+    }
+
+    // The domain repos. The write-capable ones also get the shared
+    // `OutboxRepository` to enqueue their local writes.
+    single { BoatsRepository(get(), get()) }
+    single { EquipmentRepository(get()) }
+    single { DestinationsRepository(get()) }
+    single { WatersRepository(get()) }
+    single { SessionTypesRepository(get()) }
+    single { MembersRepository(get()) }
+    // There is one instance for the process. PushWorker drains the same outbox that the
+    // write-capable repositories enqueue into.
+    single { OutboxRepository(get()) }
+    single { CursorRepository(get()) }
+    single { LogbookRepository(get(), get(), get()) }
+    single { SessionGroupRepository(get(), get(), get()) }
+    single { SettingsRepository(get()) }
+    single { DamagesRepository(get(), get(), get()) }
+    single { ClubworkRepository(get(), get(), get()) }
+    single { ReservationsRepository(get(), get(), get()) }
+    single { FailedWritesRepository(get()) }
+    single { KioskPrefs(get()) }
+
+    // The POD local store, scoped to the paired organization.
+    single { PodRepository(get(), outbox = get(), organizationId = { get<SecureStorage>().getOrganizationId() }) }
+    // The repository is resolved once and shared by the bookEntry lambda and KioskTourBook. A
+    // missing entry gives a null EntryRef. Any status other than "open" gives open = false.
+    single {
+        // `bookEntry` reports whether a logbook entry exists and is still open.
+        val logbook = get<LogbookRepository>()
+        PodService(
+            // The AV connector is optional: without one, `NoPodLink` stands in.
+            pod = getOrNull<PodLink>() ?: NoPodLink,
+            repository = get(),
+            bookEntry = { id -> logbook.byId(id)?.let { PodService.EntryRef(open = it.status == "open") } },
+            now = { Clock.System.now().toEpochMilliseconds() },
+            bookTour = KioskTourBook(
+                db = get(),
+                logbook = logbook,
+                sessionGroups = get(),
+            ),
+        )
+    }
+    single {
+        // SupervisorJob keeps one failed child coroutine from cancelling the others in this scope.
+        // The scope lives as long as this singleton. Falling back to the same NoPodLink keeps it
+        // consistent with PodService when no PodLink is bound.
+        PodCoordinator(
+            pod = getOrNull<PodLink>() ?: NoPodLink,
+            service = get(),
+            repository = get(),
+            scope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
+            now = { Clock.System.now().toEpochMilliseconds() },
+            alerts = get<KioskAlertStore>(),
+        )
+    }
+    single { TrackUploader(get(), get<SyncClient>()) }
+    single { TripSafetyStore(get()) }
+    single { QualificationStore(get()) }
+    single { PairingReset(get()) }
+    // The kiosk-admin PIN gate.
+    single {
+        // realtimeUp reads connected.value at each call, so the gate sees the current connection
+        // state rather than the state at construction.
+        AdminPinGate(
+            settings = get(),
+            prefs = get(),
+            deviceKeyStore = get<DeviceKeyStore>(),
+            verifyPin = ::bcryptVerify,
+            storeHash = ::storeKioskPinHash,
+            realtimeUp = { get<RealtimeClient>().connected.value },
+        )
+    }
+    // This one instance is shared with RealtimeClient, which fills it through presence.
+    single { BoatPresenceStore() }
+    // The kiosk alert console — one process-wide store.
+    single { KioskAlertStore() }
+
+    // This single applier is shared by PullWorker and RealtimeClient, so pulled and pushed-in
+    // changes go through the same path.
+    single {
+        CatalogApplier(
+            db = get(),
+            boats = get(),
+            destinations = get(),
+            waters = get(),
+            sessionTypes = get(),
+            members = get(),
+            logbook = get(),
+            sessionGroups = get(),
+            settings = get(),
+            reservations = get(),
+            tripSafety = get(),
+            qualifications = get(),
+            equipment = get(),
+        )
+    }
+    single {
+        PullWorker(
+            client = get(),
+            applier = get(),
+            logbook = get(),
+            cursor = get(),
+            secureStorage = get(),
+        )
+    }
+    single {
+        PushWorker(
+            client = get<SyncClient>(),
+            realtime = get<RealtimeClient>(),
+            outbox = get(),
+            secureStorage = get(),
+            failedWrites = get(),
+            // The refusal handler listens to every push outcome.
+            refusals = get<RefusalHandler>(),
+        )
+    }
+    // The pull request and the revocation watcher are resolved lazily.
+    single {
+        // Both lookups happen inside lambdas, so building this handler never forces PullWorker or
+        // DeviceRevocation to exist. PushWorker can therefore take this handler eagerly.
+        RefusalHandler(
+            db = get(),
+            cursor = get(),
+            pullRequest = { get<PullWorker>().request() },
+            alerts = get(),
+            revocation = { get<DeviceRevocation>() },
+        )
+    }
+    single {
+        // PullWorker is looked up on each reconnect, not at construction. Building this client
+        // therefore does not require the pull side.
+        RealtimeClient(
+            client = get(),
+            baseUrl = get<WhrfClientConfig>().baseUrl,
+            secureStorage = get(),
+            applier = get(),
+            presence = get(),
+            alerts = get(),
+            onReconnect = { get<PullWorker>().request() },
+        )
+    }
+    single {
+        SyncEngine(
+            pullWorker = get(),
+            pushWorker = get(),
+            realtime = get(),
+            outbox = get(),
+            cursor = get(),
+            secureStorage = get(),
+            db = get(),
+            revocation = get(),
+            keyStore = get(),
+        )
+    }
+
+    // As a single, this view model and its state are shared by every screen that asks for it for
+    // the rest of the process.
+    single { ProvisioningViewModel(get(), get(), get(), get(), get(), get()) }
+    // This is also a single, unlike the trip, damage and reservation view models below, which are
+    // built fresh per request.
+    single { BootslisteViewModel(get(), get(), get(), get(), get()) }
+    // `boatId`, `locale`, `memberId`, `reservationId` and `session` are
+    // runtime parameters.
+    factory { (boatId: String, locale: String, memberId: String, reservationId: String, session: String) ->
+        StartTripViewModel(
+            boatId = boatId,
+            boats = get(),
+            destinations = get(),
+            waters = get(),
+            sessionTypes = get(),
+            members = get(),
+            sessionGroups = get(),
+            logbook = get(),
+            syncEngine = get(),
+            locale = locale,
+            memberId = memberId,
+            reservationId = reservationId,
+            reservations = get(),
+            // Pod changes are forwarded to the PodCoordinator.
+            pod = get<PodCoordinator>()::onPodChange,
+            safety = get(),
+            qualifications = get(),
+            session = session,
+        )
+    }
+    // The POD store is handed to the End Trip VM.
+    factory { (logEntryId: String) -> EndTripViewModel(logEntryId = logEntryId, logbook = get(), boats = get(), equipment = get(), destinations = get(), members = get(), damages = get(), syncEngine = get(), pod = get()) }
+    // Enqueue-only at the entry point, so the VM requests a push afterwards.
+    factory { val syncEngine = get<SyncEngine>(); ClubworkViewModel(repository = get(), requestSync = { syncEngine.requestPush() }) }
+    // Koin destructures parameters by position, so the caller's parametersOf must pass exactly one
+    // String, the boat id.
+    factory { (boatId: String) -> DamageReportViewModel(boatId = boatId, boats = get(), equipment = get(), members = get(), damages = get(), syncEngine = get()) }
+    // The session string is the only positional parameter here.
+    factory { (session: String) -> ReservationViewModel(session = session, boats = get(), members = get(), reservations = get(), syncEngine = get(), qualifications = get()) }
+}

@@ -1,0 +1,6 @@
+package app.caltetor.whrf.shared;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,17 @@
+package app.caltetor.whrf.ui.admin
+
+import app.caltetor.whrf.data.BoatsRepository
+import app.caltetor.whrf.db.Boats
+
+internal class BoatStatusToggle(
+    private val repository: BoatsRepository,
+    private val boat: Boats,
+    private val inService: Boolean,
+    private val adminUserId: String?,
+) : () -> Unit {
+    override fun invoke() {
+        // Sends the negation of inService, so each call asks for the other status; adminUserId may
+        // be null.
+        repository.setStatus(boat.id, !inService, adminUserId)
+    }
+}

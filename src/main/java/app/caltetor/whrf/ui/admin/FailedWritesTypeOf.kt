@@ -1,0 +1,11 @@
+package app.caltetor.whrf.ui.admin
+
+/**
+ * Maps a list position to the content type of the item there.
+ */
+private class FailedWritesTypeOf(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

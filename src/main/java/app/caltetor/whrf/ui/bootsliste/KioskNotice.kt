@@ -1,0 +1,11 @@
+package app.caltetor.whrf.ui.bootsliste
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * A kiosk notice text with an optional [accent] colour (`null`: no accent).
+ */
+private data class KioskNotice(
+    val text: String,
+    val accent: Color? = null,
+)

@@ -1,0 +1,11 @@
+package app.caltetor.whrf.ui.clubwork
+
+/**
+ * Forwards the chosen hours to ClubworkViewModel.setHours.
+ */
+internal class SetHoursHandler(private val viewModel: ClubworkViewModel) : (Int) -> Unit {
+    /**
+     * Hours are passed through unchanged, and any range check is left to setHours.
+     */
+    override fun invoke(hrs: Int) = viewModel.setHours(hrs)
+}

@@ -1,0 +1,12 @@
+package app.caltetor.whrf.ui.trip
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Adapts EndTripViewModel.setEndDate into a (String) -> Unit for a field callback.
+ */
+internal class EndDateSetter(receiver: Any) :
+    FunctionReferenceImpl(1, receiver, EndTripViewModel::class.java, "setEndDate", "setEndDate(Ljava/lang/String;)V", 0),
+    Function1<String, Unit> {
+    override fun invoke(value: String) { (receiver as EndTripViewModel).setEndDate(value) }
+}

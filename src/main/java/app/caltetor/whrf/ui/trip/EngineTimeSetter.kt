@@ -1,0 +1,12 @@
+package app.caltetor.whrf.ui.trip
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Adapts EndTripViewModel.setEngineTime into a (String) -> Unit for a field callback.
+ */
+internal class EngineTimeSetter(receiver: Any) :
+    FunctionReferenceImpl(1, receiver, EndTripViewModel::class.java, "setEngineTime", "setEngineTime(Ljava/lang/String;)V", 0),
+    Function1<String, Unit> {
+    override fun invoke(value: String) { (receiver as EndTripViewModel).setEngineTime(value) }
+}
