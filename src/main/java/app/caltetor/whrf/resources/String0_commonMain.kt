@@ -357,6 +357,14 @@ internal val Res.string.admin_pods_delete_confirm: StringResource by lazy {
 }
 
 @OptIn(InternalResourceApi::class)
+internal val Res.string.admin_pods_hint: StringResource by lazy {
+      StringResource("string:admin_pods_hint", "admin_pods_hint", setOf(
+          ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_admin.commonMain.cvr", 12053, 203),
+      ResourceItem(setOf(), "${MD}values/strings_admin.commonMain.cvr", 11017, 183),
+      ))
+}
+
+@OptIn(InternalResourceApi::class)
 internal val Res.string.admin_pods_label: StringResource by lazy {
       StringResource("string:admin_pods_label", "admin_pods_label", setOf(
           ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_pod.commonMain.cvr", 330, 52),
@@ -425,6 +433,14 @@ internal val Res.string.admin_pods_pairable_none: StringResource by lazy {
       StringResource("string:admin_pods_pairable_none", "admin_pods_pairable_none", setOf(
           ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_pod.commonMain.cvr", 1025, 76),
       ResourceItem(setOf(), "${MD}values/strings_pod.commonMain.cvr", 941, 68),
+      ))
+}
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.admin_pods_paired_hint: StringResource by lazy {
+      StringResource("string:admin_pods_paired_hint", "admin_pods_paired_hint", setOf(
+          ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_admin.commonMain.cvr", 12257, 186),
+      ResourceItem(setOf(), "${MD}values/strings_admin.commonMain.cvr", 11201, 158),
       ))
 }
 
@@ -938,6 +954,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("admin_pods_cancel", Res.string.admin_pods_cancel)
   map.put("admin_pods_delete", Res.string.admin_pods_delete)
   map.put("admin_pods_delete_confirm", Res.string.admin_pods_delete_confirm)
+  map.put("admin_pods_hint", Res.string.admin_pods_hint)
   map.put("admin_pods_label", Res.string.admin_pods_label)
   map.put("admin_pods_no_bluetooth", Res.string.admin_pods_no_bluetooth)
   map.put("admin_pods_none", Res.string.admin_pods_none)
@@ -946,6 +963,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("admin_pods_pair_hint", Res.string.admin_pods_pair_hint)
   map.put("admin_pods_pair_title", Res.string.admin_pods_pair_title)
   map.put("admin_pods_pairable_none", Res.string.admin_pods_pairable_none)
+  map.put("admin_pods_paired_hint", Res.string.admin_pods_paired_hint)
   map.put("admin_pods_rename", Res.string.admin_pods_rename)
   map.put("admin_pods_retire", Res.string.admin_pods_retire)
   map.put("admin_pods_retired", Res.string.admin_pods_retired)

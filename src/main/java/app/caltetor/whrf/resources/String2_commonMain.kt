@@ -249,6 +249,20 @@ public val Res.string.damage_photos_heading: StringResource by lazy {
       ))
     }
 
+public val Res.string.damage_placeholder_date: StringResource by lazy {
+      StringResource("string:damage_placeholder_date", "damage_placeholder_date", setOf(
+          ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_flows.commonMain.cvr", 13124, 71),
+      ResourceItem(setOf(), "${MD}values/strings_flows.commonMain.cvr", 12076, 71),
+      ))
+    }
+
+public val Res.string.damage_placeholder_time: StringResource by lazy {
+      StringResource("string:damage_placeholder_time", "damage_placeholder_time", setOf(
+          ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_flows.commonMain.cvr", 13196, 71),
+      ResourceItem(setOf(), "${MD}values/strings_flows.commonMain.cvr", 12148, 71),
+      ))
+    }
+
 public val Res.string.damage_remove_item: StringResource by lazy {
       StringResource("string:damage_remove_item", "damage_remove_item", setOf(
           ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_flows.commonMain.cvr", 7864, 38),
@@ -802,6 +816,8 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("damage_photo_remove", Res.string.damage_photo_remove)
   map.put("damage_photo_take", Res.string.damage_photo_take)
   map.put("damage_photos_heading", Res.string.damage_photos_heading)
+  map.put("damage_placeholder_date", Res.string.damage_placeholder_date)
+  map.put("damage_placeholder_time", Res.string.damage_placeholder_time)
   map.put("damage_remove_item", Res.string.damage_remove_item)
   map.put("damage_reporter_label", Res.string.damage_reporter_label)
   map.put("damage_reporter_placeholder", Res.string.damage_reporter_placeholder)

@@ -497,6 +497,10 @@ val Res.string.setup_code_label: StringResource by lazy { StringResource(id = "s
 	ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_admin.commonMain.cvr", 8383, 40), ResourceItem(setOf(), "${MD}values/strings_admin.commonMain.cvr", 7707, 40))) }
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+val Res.string.setup_code_placeholder: StringResource by lazy { StringResource(id = "string:setup_code_placeholder", key = "setup_code_placeholder", items = setOf(
+	ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_admin.commonMain.cvr", 12444, 126), ResourceItem(setOf(), "${MD}values/strings_admin.commonMain.cvr", 11360, 110))) }
+
+@OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
 val Res.string.setup_device_kind_android: StringResource by lazy { StringResource(id = "string:setup_device_kind_android", key = "setup_device_kind_android", items = setOf(
 	ResourceItem(setOf(LanguageQualifier("de")), "${MD}values-de/strings_admin.commonMain.cvr", 8424, 53), ResourceItem(setOf(), "${MD}values/strings_admin.commonMain.cvr", 7748, 53))) }
 
@@ -518,7 +522,7 @@ val Res.string.setup_device_kind_unknown: StringResource by lazy { StringResourc
 
 /**
  * Registers every accessor of this file under its key. Each Res.string read forces that property's
- * lazy initializer, so all hundred StringResource objects exist once this returns. Kotlin's
+ * lazy initializer, so all 101 StringResource objects exist once this returns. Kotlin's
  * default lazy mode builds each value once, even when first access comes from several threads. The
  * annotation means callers must opt in to InternalResourceApi too.
  */
@@ -526,7 +530,7 @@ val Res.string.setup_device_kind_unknown: StringResource by lazy { StringResourc
 fun _collectCommonMainString3Resources(map: MutableMap<String, StringResource>) {
 	// Each map key repeats the key of the StringResource stored under it. A put on a key already
 	// in the map replaces the earlier value, including one placed there before this call. No key
-	// repeats among the hundred below, so nothing is overwritten within this call.
+	// repeats among the 101 below, so nothing is overwritten within this call.
 	map.put("end_void_confirm", Res.string.end_void_confirm)
 	map.put("end_void_with_admin", Res.string.end_void_with_admin)
 	map.put("failed_clubwork_date_out_of_range", Res.string.failed_clubwork_date_out_of_range)
@@ -626,10 +630,11 @@ fun _collectCommonMainString3Resources(map: MutableMap<String, StringResource>) 
 	map.put("safety_water_level_stale_detail", Res.string.safety_water_level_stale_detail)
 	map.put("safety_water_level_stale_title", Res.string.safety_water_level_stale_title)
 	map.put("setup_code_label", Res.string.setup_code_label)
+	map.put("setup_code_placeholder", Res.string.setup_code_placeholder)
 	map.put("setup_device_kind_android", Res.string.setup_device_kind_android)
 	map.put("setup_device_kind_ios", Res.string.setup_device_kind_ios)
 	map.put("setup_device_kind_linux_pc", Res.string.setup_device_kind_linux_pc)
-	// This is the last of one hundred puts, one per accessor declared above. An accessor added
+	// This is the last of 101 puts, one per accessor declared above. An accessor added
 	// above without a matching put here can still be reached as a property, but not by name
 	// through this map.
 	map.put("setup_device_kind_unknown", Res.string.setup_device_kind_unknown)
