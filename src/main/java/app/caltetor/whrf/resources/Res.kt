@@ -4,7 +4,7 @@ import org.jetbrains.compose.resources.getResourceUri
 import org.jetbrains.compose.resources.readResourceBytes
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-internal object Res {
+object Res {
   public object drawable
 
   public object string

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 /**
@@ -90,9 +90,9 @@ class AdminPin(
 
     override fun toString(): String {
         val result = mutableListOf<String>()
-        result += """user_id=${Internal.sanitize(user_id)}"""
-        result += """name=${Internal.sanitize(name)}"""
-        result += """pin_kdf_hash=${Internal.sanitize(pin_kdf_hash)}"""
+        result += """user_id=${sanitize(user_id)}"""
+        result += """name=${sanitize(name)}"""
+        result += """pin_kdf_hash=${sanitize(pin_kdf_hash)}"""
         return result.joinToString(prefix = "AdminPin{", separator = ", ", postfix = "}")
     }
 

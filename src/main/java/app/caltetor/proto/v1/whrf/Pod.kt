@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.decodeMessageOrMerge
+import com.squareup.wire.internal.sanitize
 import java.time.Instant
 import kotlin.DeprecationLevel
 import okio.ByteString
@@ -113,13 +114,13 @@ public class Pod(
 
   override fun toString(): String {
     val result = mutableListOf<String>()
-    // The string fields pass through Internal.sanitize so that separators inside them do not break
+    // The string fields pass through sanitize so that separators inside them do not break
     // the brace-and-comma layout.
-    result += """pod_id=${Internal.sanitize(pod_id)}"""
-    result += """organization_id=${Internal.sanitize(organization_id)}"""
-    result += """label=${Internal.sanitize(label)}"""
-    result += """slot=${Internal.sanitize(slot)}"""
-    result += """firmware=${Internal.sanitize(firmware)}"""
+    result += """pod_id=${sanitize(pod_id)}"""
+    result += """organization_id=${sanitize(organization_id)}"""
+    result += """label=${sanitize(label)}"""
+    result += """slot=${sanitize(slot)}"""
+    result += """firmware=${sanitize(firmware)}"""
     result += """hardware=$hardware"""
     // retired_at is listed only when set. Every other field is always printed, even at its default
     // value.
@@ -209,7 +210,7 @@ public class Pod(
             6 -> hardware = ProtoAdapter.INT32.decode(reader)
             // If tag 7 appears more than once, the later value is merged into the earlier one. For
             // the scalar tags above, the last occurrence simply wins.
-            7 -> retiredAt = Internal.decodeMessageOrMerge(ProtoAdapter.INSTANT, reader, retiredAt)
+            7 -> retiredAt = decodeMessageOrMerge(ProtoAdapter.INSTANT, reader, retiredAt)
             else -> reader.readUnknownField(tag)
           }
         }

@@ -8,7 +8,8 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.decodeMessageOrMerge
+import com.squareup.wire.internal.sanitize
 import java.time.Instant
 import kotlin.DeprecationLevel
 import okio.ByteString
@@ -72,7 +73,7 @@ public class SyncAck(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """record_id=${Internal.sanitize(record_id)}"""
+    result += """record_id=${sanitize(record_id)}"""
     if (server_updated_at != null) result += """server_updated_at=$server_updated_at"""
     return result.joinToString(prefix = "SyncAck{", separator = ", ", postfix = "}")
   }
@@ -131,7 +132,7 @@ public class SyncAck(
             // A repeated tag 2 is merged into the timestamp already read rather than replacing it,
             // while a repeated tag 1 simply overwrites.
             2 -> server_updated_at =
-                Internal.decodeMessageOrMerge(ProtoAdapter.INSTANT, reader, server_updated_at)
+                decodeMessageOrMerge(ProtoAdapter.INSTANT, reader, server_updated_at)
             else -> reader.readUnknownField(tag)
           }
         }

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.internal.sanitize
 import kotlin.DeprecationLevel
 import okio.ByteString
 
@@ -96,11 +96,11 @@ public class SyncError(
 
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    result += """record_id=${Internal.sanitize(record_id)}"""
+    result += """record_id=${sanitize(record_id)}"""
     result += """code=$code"""
-    result += """message=${Internal.sanitize(message)}"""
+    result += """message=${sanitize(message)}"""
     result += """retriable=$retriable"""
-    result += """reason=${Internal.sanitize(reason)}"""
+    result += """reason=${sanitize(reason)}"""
     return result.joinToString(prefix = "SyncError{", separator = ", ", postfix = "}")
   }
 
