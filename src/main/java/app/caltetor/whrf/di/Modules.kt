@@ -86,9 +86,9 @@ val sharedModule = module {
         // Reading connectFailures here builds the RealtimeClient as soon as this watcher is built.
         // The probe and the token lookups stay lambdas, so they run at each call.
         DeviceRevocation(
-            realtime = get<RealtimeClient>().connectFailures,
-            probeRevoked = { probeRevocation(get(), get<WhrfClientConfig>().baseUrl) },
-            presentedToken = { get<SecureStorage>().getDeviceToken() },
+            connectFailures = get<RealtimeClient>().connectFailures,
+            probe = MeLambda(this),
+            currentToken = { get<SecureStorage>().getDeviceToken() },
         )
     }
 
@@ -122,14 +122,14 @@ val sharedModule = module {
         val logbook = get<LogbookRepository>()
         PodService(
             // The AV connector is optional: without one, `NoPodLink` stands in.
-            pod = getOrNull<PodLink>() ?: NoPodLink,
-            repository = get(),
-            bookEntry = { id -> logbook.byId(id)?.let { PodService.EntryRef(open = it.status == "open") } },
-            now = { Clock.System.now().toEpochMilliseconds() },
-            bookTour = KioskTourBook(
+            link = getOrNull<PodLink>() ?: NoPodLink,
+            pods = get(),
+            entry = { id -> logbook.byId(id)?.let { PodService.EntryRef(open = it.status == "open") } },
+            nowMillis = { Clock.System.now().toEpochMilliseconds() },
+            tours = KioskTourBook(
                 db = get(),
                 logbook = logbook,
-                sessionGroups = get(),
+                groups = get(),
             ),
         )
     }
@@ -138,11 +138,11 @@ val sharedModule = module {
         // The scope lives as long as this singleton. Falling back to the same NoPodLink keeps it
         // consistent with PodService when no PodLink is bound.
         PodCoordinator(
-            pod = getOrNull<PodLink>() ?: NoPodLink,
+            link = getOrNull<PodLink>() ?: NoPodLink,
             service = get(),
-            repository = get(),
+            pods = get(),
             scope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
-            now = { Clock.System.now().toEpochMilliseconds() },
+            nowMillis = { Clock.System.now().toEpochMilliseconds() },
             alerts = get<KioskAlertStore>(),
         )
     }
@@ -157,10 +157,10 @@ val sharedModule = module {
         AdminPinGate(
             settings = get(),
             prefs = get(),
-            deviceKeyStore = get<DeviceKeyStore>(),
-            verifyPin = ::bcryptVerify,
-            storeHash = ::storeKioskPinHash,
-            realtimeUp = { get<RealtimeClient>().connected.value },
+            keys = get<DeviceKeyStore>(),
+            pinCheck = PinCheckLambda(this),
+            reportFailures = PinFailuresLambda(this),
+            online = { get<RealtimeClient>().connected.value },
         )
     }
     // This one instance is shared with RealtimeClient, which fills it through presence.
@@ -189,22 +189,22 @@ val sharedModule = module {
     }
     single {
         PullWorker(
-            client = get(),
-            applier = get(),
+            syncClient = get(),
+            catalogApplier = get(),
             logbook = get(),
-            cursor = get(),
-            secureStorage = get(),
+            cursors = get(),
+            storage = get(),
         )
     }
     single {
         PushWorker(
-            client = get<SyncClient>(),
+            syncClient = get<SyncClient>(),
             realtime = get<RealtimeClient>(),
             outbox = get(),
-            secureStorage = get(),
+            storage = get(),
             failedWrites = get(),
             // The refusal handler listens to every push outcome.
-            refusals = get<RefusalHandler>(),
+            listener = get<RefusalHandler>(),
         )
     }
     // The pull request and the revocation watcher are resolved lazily.
@@ -213,8 +213,8 @@ val sharedModule = module {
         // DeviceRevocation to exist. PushWorker can therefore take this handler eagerly.
         RefusalHandler(
             db = get(),
-            cursor = get(),
-            pullRequest = { get<PullWorker>().request() },
+            cursors = get(),
+            requestPull = { get<PullWorker>().request() },
             alerts = get(),
             revocation = { get<DeviceRevocation>() },
         )
@@ -223,13 +223,13 @@ val sharedModule = module {
         // PullWorker is looked up on each reconnect, not at construction. Building this client
         // therefore does not require the pull side.
         RealtimeClient(
-            client = get(),
+            httpClient = get(),
             baseUrl = get<WhrfClientConfig>().baseUrl,
-            secureStorage = get(),
-            applier = get(),
+            storage = get(),
+            catalogApplier = get(),
             presence = get(),
             alerts = get(),
-            onReconnect = { get<PullWorker>().request() },
+            onConnected = { get<PullWorker>().request() },
         )
     }
     single {
@@ -238,11 +238,11 @@ val sharedModule = module {
             pushWorker = get(),
             realtime = get(),
             outbox = get(),
-            cursor = get(),
-            secureStorage = get(),
+            cursors = get(),
+            storage = get(),
             db = get(),
             revocation = get(),
-            keyStore = get(),
+            keys = get(),
         )
     }
 
@@ -252,37 +252,37 @@ val sharedModule = module {
     // This is also a single, unlike the trip, damage and reservation view models below, which are
     // built fresh per request.
     single { BootslisteViewModel(get(), get(), get(), get(), get()) }
-    // `boatId`, `locale`, `memberId`, `reservationId` and `session` are
+    // `boatId`, `editEntryId`, `foreignBoatName`, `foreignBoatClass` and `adminUserId` are
     // runtime parameters.
-    factory { (boatId: String, locale: String, memberId: String, reservationId: String, session: String) ->
+    factory { (boatId: String, editEntryId: String, foreignBoatName: String, foreignBoatClass: String, adminUserId: String) ->
         StartTripViewModel(
             boatId = boatId,
-            boats = get(),
-            destinations = get(),
-            waters = get(),
-            sessionTypes = get(),
-            members = get(),
-            sessionGroups = get(),
-            logbook = get(),
+            boatsRepository = get(),
+            destinationsRepository = get(),
+            watersRepository = get(),
+            sessionTypesRepository = get(),
+            membersRepository = get(),
+            sessionGroupRepository = get(),
+            logbookRepository = get(),
             syncEngine = get(),
-            locale = locale,
-            memberId = memberId,
-            reservationId = reservationId,
-            reservations = get(),
-            // Pod changes are forwarded to the PodCoordinator.
-            pod = get<PodCoordinator>()::onPodChange,
-            safety = get(),
+            editEntryId = editEntryId,
+            foreignBoatName = foreignBoatName,
+            foreignBoatClass = foreignBoatClass,
+            reservationsRepository = get(),
+            adminUserId = adminUserId,
+            // A started trip is handed to the PodCoordinator.
+            onTripStarted = TripStartedReference(get<PodCoordinator>()),
+            tripSafety = get(),
             qualifications = get(),
-            session = session,
         )
     }
     // The POD store is handed to the End Trip VM.
-    factory { (logEntryId: String) -> EndTripViewModel(logEntryId = logEntryId, logbook = get(), boats = get(), equipment = get(), destinations = get(), members = get(), damages = get(), syncEngine = get(), pod = get()) }
+    factory { (logEntryId: String) -> EndTripViewModel(entryId = logEntryId, logbookRepository = get(), boatsRepository = get(), equipmentRepository = get(), destinationsRepository = get(), membersRepository = get(), damagesRepository = get(), syncEngine = get(), pods = get()) }
     // Enqueue-only at the entry point, so the VM requests a push afterwards.
-    factory { val syncEngine = get<SyncEngine>(); ClubworkViewModel(repository = get(), requestSync = { syncEngine.requestPush() }) }
+    factory { val syncEngine = get<SyncEngine>(); ClubworkViewModel(clubwork = get(), requestPush = { syncEngine.requestPush() }) }
     // Koin destructures parameters by position, so the caller's parametersOf must pass exactly one
     // String, the boat id.
-    factory { (boatId: String) -> DamageReportViewModel(boatId = boatId, boats = get(), equipment = get(), members = get(), damages = get(), syncEngine = get()) }
-    // The session string is the only positional parameter here.
-    factory { (session: String) -> ReservationViewModel(session = session, boats = get(), members = get(), reservations = get(), syncEngine = get(), qualifications = get()) }
+    factory { (boatId: String) -> DamageReportViewModel(boatId = boatId, boatsRepository = get(), equipmentRepository = get(), membersRepository = get(), damagesRepository = get(), syncEngine = get()) }
+    // The boat id is the only positional parameter here.
+    factory { (boatId: String) -> ReservationViewModel(boatId = boatId, boatsRepository = get(), membersRepository = get(), reservationsRepository = get(), syncEngine = get(), qualifications = get()) }
 }
