@@ -1,3 +1,5 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
 package app.caltetor.whrf.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi

@@ -1,0 +1,44 @@
+/*
+ * The host's part of starting the app under Robolectric, a stand-in for the Android system that
+ * starts it on a tablet: installs the keystore stand-in, creates the content providers that the
+ * manifest declares (Robolectric reads <provider> entries but does not create them), points the
+ * app at a server on this machine and, for a German run, selects the "de" resources. Koin is
+ * stopped after each run, since Robolectric makes a new Application per test.
+ */
+package app.caltetor.whrf.stubs.host
+
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import androidx.test.core.app.ApplicationProvider
+import app.caltetor.whrf.di.WhrfClientConfig
+import app.caltetor.whrf.stubs.keystore.AndroidKeyStoreStandIn
+import org.junit.rules.ExternalResource
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+class KioskHostRule(
+    /** The server the app talks to; the app's own URL is never called from here. */
+    private val serverUrl: String = System.getProperty("kiosk.server") ?: "http://127.0.0.1:9",
+    private val locale: String? = System.getProperty("kiosk.locale"),
+) : ExternalResource() {
+    override fun before() {
+        AndroidKeyStoreStandIn.install()
+        if (!locale.isNullOrBlank()) RuntimeEnvironment.setQualifiers(locale)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        @Suppress("DEPRECATION")
+        val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+        providers.orEmpty().forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+        loadKoinModules(module { single { WhrfClientConfig(serverUrl) } })
+    }
+
+    override fun after() {
+        stopKoin()
+    }
+}

@@ -1,0 +1,97 @@
+/*
+ * The start command's host part: starts the app under Robolectric from its manifest
+ * (WhrfApplication, then MainActivity), prints the texts the screen shows and writes a PNG
+ * screenshot. An optional steps file plays the kiosk's user, one step a line:
+ *   tap <text>            click the node showing <text>
+ *   type <label> = <text> type <text> into the text field labelled <label>
+ *   back                  press Back
+ *   wait <text>           wait (up to 20 s) until <text> shows
+ * The screen is printed after each step. Run through Maven (see README):
+ *   mvn -B test -Dtest=KioskStart -Dkiosk.steps=FILE -Dkiosk.server=URL -Dkiosk.locale=de
+ */
+package app.caltetor.whrf.stubs.host
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.caltetor.whrf.android.MainActivity
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class KioskStart {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(KioskHostRule()).around(compose)
+
+    @Test
+    fun start() {
+        compose.waitForIdle()
+        printScreen("start")
+        val steps = System.getProperty("kiosk.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
+        steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
+            KioskSteps.run(compose, step)
+            printScreen(step)
+        }
+        screenshot(File(System.getProperty("kiosk.screenshot") ?: "target/kiosk-start.png"))
+    }
+
+    private fun printScreen(title: String) {
+        println("== $title")
+        screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+    }
+
+    private fun screenshot(file: File) {
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+}
+
+/** The texts a node and its children show, in screen order: texts, field contents, descriptions. */
+fun screenTexts(node: SemanticsNode): List<String> {
+    val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "[$it]" }) +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" }
+    return own + node.children.flatMap { screenTexts(it) }
+}
+
+/** The user steps of a steps file, also used by the jobs' tests. */
+object KioskSteps {
+    fun run(compose: androidx.compose.ui.test.junit4.AndroidComposeTestRule<*, *>, step: String) {
+        val verb = step.substringBefore(' ')
+        val arg = step.substringAfter(' ', "").trim()
+        when (verb) {
+            "tap" -> compose.onAllNodesWithText(arg, useUnmergedTree = true)[0].performClick()
+            "type" -> {
+                val label = arg.substringBefore(" = ")
+                compose.onAllNodes(hasSetTextAction() and hasText(label))[0].performTextInput(arg.substringAfter(" = "))
+            }
+            "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> compose.waitUntil(20_000) {
+                compose.onAllNodesWithText(arg, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+            }
+            else -> error("unknown step: $step")
+        }
+        compose.waitForIdle()
+    }
+}
