@@ -8,6 +8,18 @@ import app.cash.sqldelight.db.SqlSchema
 import app.caltetor.whrf.db.PodsQueries
 import app.caltetor.whrf.db.WhrfDatabase
 import app.caltetor.whrf.db.WhrfDatabaseQueries
+import kotlin.Unit
+import kotlin.reflect.KClass
+
+/**
+ * Extensions on the class object let callers reach the schema and a new instance without naming
+ * WhrfDatabaseImpl.
+ */
+internal val KClass<WhrfDatabase>.schema: SqlSchema<QueryResult.Value<Unit>> get() =
+    WhrfDatabaseImpl.Schema
+
+internal fun KClass<WhrfDatabase>.newInstance(driver: SqlDriver): WhrfDatabase =
+    WhrfDatabaseImpl(driver)
 
 /**
  * Both query holders get the driver passed here. Transactions begun through this class therefore
