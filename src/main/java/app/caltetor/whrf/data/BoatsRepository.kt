@@ -45,9 +45,9 @@ class BoatsRepository(
       val payload = EquipmentStatusChange(boatId, eventName)
       outbox.enqueue(
         kind = OutboxRepository.PayloadKind.EQUIPMENT_STATUS,
-        stableKey = boatId,
-        payloadBytes = payload.encode(),
-        adminMembershipId = adminUserId,
+        recordId = boatId,
+        payload = payload.encode(),
+        adminUserId = adminUserId,
       )
     }
   }

@@ -89,16 +89,16 @@ class ClubworkRepository(
                 worked_on = workedOn,
                 hours_tenths = line.hoursTenths,
                 category = trimmedCategory ?: "",
-                reason = trimmedNote,
+                description = trimmedNote,
             )
         outbox.enqueue(
             kind = OutboxRepository.PayloadKind.CLUBWORK,
-            stableKey = id,
-            payloadBytes = payload.encode(),
+            recordId = id,
+            payload = payload.encode(),
             // Submission time, not the work date.
-            serverTime = nowIso,
-            adminMembershipId = if (asAdmin) bookedBy else null,
-            actedForUserId = if (!asAdmin) bookedBy else null,
+            changedAt = nowIso,
+            adminUserId = if (asAdmin) bookedBy else null,
+            memberUserId = if (!asAdmin) bookedBy else null,
         )
         ids.add(id)
       }

@@ -35,7 +35,7 @@ class EquipmentRepository(private val db: WhrfDatabase) {
             name = proto.name,
             equipment_type = proto.equipment_type,
             status = if (proto.status == BoatStatus.BOAT_STATUS_MAINTENANCE) "maintenance" else "active",
-            open_damage_count = proto.open_damage_count,
+            open_damage_count = proto.open_damage_count.toLong(),
             updated_at = proto.updated_at?.isoOf() ?: "",
         )
     }

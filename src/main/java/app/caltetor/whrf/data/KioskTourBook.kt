@@ -57,7 +57,7 @@ class KioskTourBook(
         // Any role other than passenger, stroke or cox becomes ROWER.
         val crew = logbook.crewFor(fromEntryId).map {
             CrewSlot(
-                seat = it.seat_position.toInt(),
+                seatPosition = it.seat_position.toInt(),
                 role = when (it.role) {
                     "passenger" -> CrewSlot.Role.PASSENGER
                     "stroke" -> CrewSlot.Role.STROKE
@@ -72,19 +72,19 @@ class KioskTourBook(
         // Distance is sent in tenths of a km: 12345 m gives 123, so "12.3". Less than 50 m, or
         // negative, gives null.
         logbook.logCompletedTrip(
-            recordId = id,
+            entryId = id,
             boatId = from.boat_id,
-            startLocationId = null,
-            endLocationId = null,
+            destinationId = null,
+            watersId = null,
             sessionTypeId = from.session_type_id,
             crew = crew,
             boatCaptainUserId = from.boat_captain_user_id,
-            startedAt = Instant.fromEpochSeconds(startUnix).toString(),
-            endedAt = Instant.fromEpochSeconds(endUnix).toString(),
+            startAtIso = Instant.fromEpochSeconds(startUnix).toString(),
+            endAtIso = Instant.fromEpochSeconds(endUnix).toString(),
             // Kilometer mit genau einer Nachkommastelle
             distanceKm = (distanceM / 100.0).roundToLong()
                 .takeIf { it > 0 }?.let { "${it / 10}.${it % 10}" },
-            comment = dayComment(),
+            comments = dayComment(),
             sessionGroupId = tourId,
             // Gäste-Boot: den Bootsnamen mitschicken.
             foreignBoatName = from.foreign_boat_name,

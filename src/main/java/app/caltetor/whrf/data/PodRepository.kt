@@ -104,7 +104,7 @@ public class PodRepository(
             segmentIndex = header.index,
             tripUuid = header.tripUuid,
             entryId = entryId,
-            mode = header.mode,
+            mode = header.mode.toLong(),
             startMs = header.start,
             endTag = segment.endTime.toLong(),
             endReason = segment.reason.toLong(),

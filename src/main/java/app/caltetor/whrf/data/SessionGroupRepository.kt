@@ -71,10 +71,10 @@ class SessionGroupRepository(
                 started_on = startedOn, ended_on = endedOn,
                 updated_at = nowAsTimestamp(),
             )
-            // No nowIso is passed, so enqueue uses its own default, unlike reserve().
+            // No changedAt is passed, so enqueue uses its own default, unlike reserve().
             outbox.enqueue(
                 kind = OutboxRepository.PayloadKind.SESSION_GROUP,
-                entityId = id, payload = proto.encode(),
+                recordId = id, payload = proto.encode(),
             )
         }
         return id

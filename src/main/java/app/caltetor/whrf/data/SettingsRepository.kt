@@ -59,7 +59,7 @@ class SettingsRepository(private val db: WhrfDatabase) {
      * stretching step hops to Default internally.
      * Null when no complete salt bundle is cached.
      */
-    suspend fun keyedHash(pin: String, hmac: (ByteArray) -> ByteArray): String? {
+    suspend fun keyedHash(pin: String, hmac: (ByteArray) -> ByteArray?): String? {
         // Returns null when no org row has been synced yet.
         val settings = q.selectOrgSettings().executeAsOneOrNull() ?: return null
         val salt = settings.pin_salt
@@ -102,7 +102,7 @@ class SettingsRepository(private val db: WhrfDatabase) {
             org_logo_url = proto.org_logo_url.takeIf { it.isNotEmpty() },
             logo_png = proto.org_logo_png.takeIf { it.size > 0 }?.toByteArray(),
             pin_salt = proto.pin_salt.takeIf { it.size > 0 }?.toByteArray(),
-            pin_kdf_iterations = proto.pin_kdf_iterations,
+            pin_kdf_iterations = proto.pin_kdf_iterations.toLong(),
             updated_at_iso = proto.updated_at?.let { it.isoOf() } ?: "",
             clubwork_enabled = if (proto.clubwork_enabled) 1L else 0L,
         )

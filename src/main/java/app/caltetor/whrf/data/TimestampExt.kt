@@ -11,6 +11,9 @@ fun isoOf(ts: java.time.Instant): String {
     return kt.toString()
 }
 
+/** Extension form of [isoOf]. */
+fun java.time.Instant.isoOf(): String = isoOf(this)
+
 /** Parse ISO-8601 into a Wire-shaped `java.time.Instant`. */
 fun timestampFromIso(iso: String): java.time.Instant {
     // parse throws on text that is not ISO-8601.

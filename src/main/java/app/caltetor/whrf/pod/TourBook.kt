@@ -22,5 +22,5 @@ interface TourBook {
         startUnix: Long,
         endUnix: Long,
         distanceM: Double,
-    ): String
+    ): String?
 }
