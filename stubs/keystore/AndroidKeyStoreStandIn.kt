@@ -40,11 +40,11 @@ object AndroidKeyStoreStandIn {
     }
 
     private class StandInProvider : Provider(NAME, "1.0", "In-memory stand-in for the Android keystore") {
-        val entries = ConcurrentHashMap<String, Pair<Key, Date>>()
+        val store = ConcurrentHashMap<String, Pair<Key, Date>>()
 
         init {
-            putService(StandInService(this, "KeyStore", NAME) { MemoryKeyStore(entries) })
-            putService(StandInService(this, "KeyGenerator", "AES") { AesGenerator(entries) })
+            putService(StandInService(this, "KeyStore", NAME) { MemoryKeyStore(store) })
+            putService(StandInService(this, "KeyGenerator", "AES") { AesGenerator(store) })
         }
     }
 
