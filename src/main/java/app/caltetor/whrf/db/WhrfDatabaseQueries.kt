@@ -1393,6 +1393,30 @@ public class WhrfDatabaseQueries(
     return result
   }
 
+  public fun selectKioskPref(key: String): Query<String> =
+      SelectKioskPrefQuery(key, { cursor -> cursor.getString(0)!! })
+
+  public fun upsertKioskPref(key: String, value_: String): QueryResult<Long> {
+    val result = driver.execute(121, "INSERT OR REPLACE INTO kiosk_prefs (key, value) VALUES (?, ?)", 2) {
+      bindString(0, key)
+      bindString(1, value_)
+    }
+    notifyQueries(121) { emit ->
+      emit("kiosk_prefs")
+    }
+    return result
+  }
+
+  public fun deleteKioskPref(key: String): QueryResult<Long> {
+    val result = driver.execute(122, "DELETE FROM kiosk_prefs WHERE key = ?", 1) {
+      bindString(0, key)
+    }
+    notifyQueries(122) { emit ->
+      emit("kiosk_prefs")
+    }
+    return result
+  }
+
   public fun selectPods(): Query<Pods> = Query(
     101, arrayOf("pods"), driver, "WhrfDatabase.sq", "selectPods",
     """
@@ -2479,6 +2503,26 @@ public class WhrfDatabaseQueries(
         }
 
     override fun toString(): String = "WhrfDatabase.sq:countOutboxByRecordId"
+  }
+
+  private inner class SelectKioskPrefQuery<out T : Any>(
+    public val key: String,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("kiosk_prefs", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("kiosk_prefs", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(120, "SELECT value FROM kiosk_prefs WHERE key = ?", mapper, 1) {
+          bindString(0, key)
+        }
+
+    override fun toString(): String = "WhrfDatabase.sq:selectKioskPref"
   }
 
   private inner class GetCursorQuery<out T : Any>(
