@@ -12,6 +12,7 @@ fun isoOf(ts: java.time.Instant): String {
 }
 
 /** Extension form of [isoOf]. */
+@JvmName("isoOfReceiver")
 fun java.time.Instant.isoOf(): String = isoOf(this)
 
 /** Parse ISO-8601 into a Wire-shaped `java.time.Instant`. */
