@@ -293,8 +293,8 @@ class PodCoordinator(
             when (n) {
                 is Notice.TakePod ->
                     KioskAlert(
-                        key = "pod-take",
-                        category = "pod_take",
+                        id = "pod-take",
+                        kind = "pod_take",
                         severity = "info",
                         title =
                             if (n.slot == null) {
@@ -304,12 +304,12 @@ class PodCoordinator(
                             } else {
                                 uiText(Res.string.pod_notice_take_slot, n.label, n.slot)
                             },
-                        detail = NO_BODY,
+                        body = NO_BODY,
                     )
                 is Notice.NoPod ->
                     KioskAlert(
-                        key = "pod-take",
-                        category = "pod_none",
+                        id = "pod-take",
+                        kind = "pod_none",
                         severity = "info",
                         title =
                             uiText(
@@ -321,16 +321,16 @@ class PodCoordinator(
                                     else -> Res.string.pod_notice_no_pod
                                 },
                             ),
-                        detail = NO_BODY,
+                        body = NO_BODY,
                     )
                 is Notice.TrackRead ->
                     KioskAlert(
-                        key = "pod-read",
-                        category = "pod_read",
+                        id = "pod-read",
+                        kind = "pod_read",
                         // Warning, not info: a read that dropped readings is a thing to know.
                         severity = if (n.unmatched > 0) "warning" else "info",
                         title = uiText(Res.string.pod_notice_track_read, n.label),
-                        detail =
+                        body =
                             if (n.unmatched > 0) {
                                 // The detail line appears only when readings went unmatched.
                                 // Otherwise the detail is left empty.

@@ -7,12 +7,12 @@ import app.caltetor.whrf.db.WhrfDatabase
  * sync cursors are always wiped; device-scoped history is wiped only when the
  * new org differs from the previous one.
  */
-internal class PairingReset(private val db: WhrfDatabase) {
-    fun forgetPreviousPairing(previousOrgId: String?, newOrgId: String) {
+class PairingReset(private val db: WhrfDatabase) {
+    fun forgetPreviousPairing(previousOrganizationId: String?, newOrganizationId: String) {
         val queries = db.whrfDatabaseQueries
         // A null previous org, as on first pairing, never counts as the same org, so device-scoped
         // history is wiped too.
-        val sameOrg = previousOrgId != null && previousOrgId == newOrgId
+        val sameOrg = previousOrganizationId != null && previousOrganizationId == newOrganizationId
         // One transaction, so a failure partway rolls back instead of leaving data half-wiped.
         db.transaction {
             // Org-scoped data and sync cursors, always cleared on any (re)pairing.

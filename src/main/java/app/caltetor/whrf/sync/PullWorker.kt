@@ -37,8 +37,8 @@ import kotlinx.datetime.toLocalDateTime
  * Per-tick behaviour:
  *
  * 1. Read current cursors from [CursorRepository].
- * 2. Build a [PullRequest] with `protocol_version = 1.0`, `device_id`, the
- *    cursor map, and `requested_limit = 500`.
+ * 2. Build a [PullRequest] with `schema_version = 1.0`, `device_id`, the
+ *    cursor map, and `max_records = 500`.
  * 3. Apply the response to local state: catalog delta, trip prune, cursors.
  * 4. While `response.has_more == true`, immediately repeat (capped at 20
  *    pages per tick to bound runaway loops).
@@ -263,14 +263,14 @@ class PullWorker(
 
     private fun buildPullRequest(deviceId: String): PullRequest =
         PullRequest(
-            protocol_version = SchemaVersion(major = 1, minor = 0),
+            schema_version = SchemaVersion(major = 1, minor = 0),
             device_id = deviceId,
             cursors = CursorMap(
                 cursors = cursors.snapshot().map { (table, token) ->
                     Cursor(table = table, token = token)
                 },
             ),
-            requested_limit = 500,
+            max_records = 500,
         )
 
     // The delta is applied before the cursors are persisted. If catalogApplier.apply throws, the

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The push transport seam. [connected] reports whether the channel is
  * currently usable.
  *
- * [pushBatch] suspends until the server answers the batch; throwing means
+ * [pushBatch] suspends until the server answers the batch; null means
  * the exchange failed.
  */
 interface RealtimePushChannel {
@@ -17,5 +17,5 @@ interface RealtimePushChannel {
      */
     val connected: StateFlow<Boolean>
 
-    suspend fun pushBatch(request: PushRequest): PushResponse
+    suspend fun pushBatch(request: PushRequest): PushResponse?
 }

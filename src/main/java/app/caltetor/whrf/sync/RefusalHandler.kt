@@ -81,14 +81,14 @@ internal class RefusalHandler(
         alerts.showLocal(
             KioskAlert(
                 id = "reservation-refused-${row.record_id}",
-                category = "reservation_refused",
+                kind = "reservation_refused",
                 severity = "warning",
                 title = if (context == null) {
                     uiText(Res.string.sync_reservation_refused_title)
                 } else {
                     uiText(Res.string.sync_reservation_refused_title_with_details, context)
                 },
-                details = FailedWritesRepository.reservationReasonText(reason),
+                body = FailedWritesRepository.reservationReasonText(reason),
             ),
         )
     }
