@@ -33,7 +33,6 @@ import io.ktor.http.content.ByteArrayContent
 import io.ktor.http.isSuccess
 import java.io.IOException
 import java.io.InterruptedIOException
-import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The device's HTTP client for the sync plane: protobuf bodies over plain POST/GET calls under
@@ -151,7 +150,10 @@ class SyncClient(
         class Failed(val result: SyncResult<Nothing>) : Sent
     }
 
-    /** One exchange with the token and protocol headers. Any status is an answer. */
+    /**
+     * One exchange with the token and protocol headers. Any status is an answer; only I/O failures
+     * are caught, so a CancellationException passes through.
+     */
     private suspend fun send(
         method: HttpMethod,
         url: String,
@@ -177,15 +179,13 @@ class SyncClient(
     } catch (e: InterruptedIOException) {
         // java.net.SocketTimeoutException and OkHttp's call timeout.
         Sent.Failed(SyncResult.Timeout)
-    } catch (e: CancellationException) {
-        throw e
     } catch (e: IOException) {
         Sent.Failed(SyncResult.NetworkUnavailable)
     }
 
     /** The [SyncError] a refusal carries, when its body is protobuf and decodes. */
     private fun errorBody(answer: Sent.Answered): SyncError? {
-        val type = answer.headers[HttpHeaders.ContentType]?.let { ContentType.parse(it) } ?: return null
+        val type = answer.headers[HttpHeaders.ContentType]?.let { runCatching { ContentType.parse(it) }.getOrNull() } ?: return null
         if (!type.match(PROTOBUF)) return null
         return runCatching { SyncError.ADAPTER.decode(answer.body) }.getOrNull()
     }
