@@ -1,5 +1,6 @@
 package app.caltetor.whrf.net
 
+import android.app.Application
 import app.caltetor.proto.v1.whrf.ProvisionRequest
 import app.caltetor.proto.v1.whrf.PullRequest
 import app.caltetor.proto.v1.whrf.PullResponse
@@ -32,7 +33,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** Under Robolectric: coroutines run outside the sandbox would load android.os.Build too early. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SyncClientTest {
     private val base = "https://sync.example/api/"
     private val quiet = object : Logger { override fun log(message: String) {} }

@@ -1,5 +1,6 @@
 package app.caltetor.whrf.sync
 
+import android.app.Application
 import app.caltetor.proto.v1.whrf.Boat
 import app.caltetor.proto.v1.whrf.CatalogDelta
 import app.caltetor.proto.v1.whrf.Cursor
@@ -41,8 +42,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CatalogPullTest {
     private val db = inMemoryDb().second
     private val storage = ProvisionedStorage()

@@ -1,5 +1,6 @@
 package app.caltetor.whrf.sync
 
+import android.app.Application
 import app.caltetor.proto.v1.whrf.EquipmentStatusChange
 import app.caltetor.proto.v1.whrf.PushRequest
 import app.caltetor.proto.v1.whrf.PushResponse
@@ -21,8 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PushOutcomeTest {
     private val db = inMemoryDb().second
     private val outbox = OutboxRepository(db)
