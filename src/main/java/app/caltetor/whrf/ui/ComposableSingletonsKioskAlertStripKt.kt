@@ -15,7 +15,7 @@ object ComposableSingletonsKioskAlertStripKt {
             Icon(
                 imageVector = KioskIcons.Close,
                 contentDescription = null,
-                tint = WhrfColors.TextSecondary,
+                tint = WhrfColors.textSecondary,
             )
         }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalContext
  * until the context changes.
  */
 @Composable
-internal actual fun rememberReduceMotion(): Boolean {
+internal fun rememberReduceMotion(): Boolean {
     val context = LocalContext.current
     return remember(context) {
         // Falls back to 1f when the setting cannot be read, so animations count as on; only an

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.data.LogbookRepository
 import app.caltetor.whrf.db.SelectKmPerUserSince
 import app.caltetor.whrf.resources.Res
-import app.caltetor.whrf.resources.stats_close
+import app.caltetor.whrf.resources.stats_back
 import app.caltetor.whrf.resources.stats_empty
 import app.caltetor.whrf.resources.stats_title
 import app.caltetor.whrf.ui.DateTimeFormat
@@ -83,7 +83,7 @@ fun StatistikScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                 shape = WhrfShape.control,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
             ) {
-                Text(stringResource(Res.string.stats_close))
+                Text(stringResource(Res.string.stats_back))
             }
         }
 

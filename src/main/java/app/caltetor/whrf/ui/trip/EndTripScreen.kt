@@ -165,7 +165,7 @@ fun EndTripScreen(
                         onClick = onClose,
                         shape = WhrfShape.control,
                         modifier = Modifier.fillMaxWidth(),
-                    ) { Text(stringResource(Res.string.action_close)) }
+                    ) { Text(stringResource(Res.string.end_back)) }
                     // After this return the rest of the form is skipped, and the compiler treats
                     // entry as non-null below, so entry.boat_id in the amend click needs no null
                     // check.
@@ -189,7 +189,7 @@ fun EndTripScreen(
                         modifier = Modifier.fillMaxWidth(),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         label = { Text(stringResource(Res.string.end_distance_label)) },
-                        placeholder = { Text(stringResource(Res.string.end_distance_hint)) },
+                        placeholder = { Text(stringResource(Res.string.end_distance_placeholder)) },
                         isError = distanceError != null,
                         supportingText = distanceError?.let { e ->
                             {
@@ -233,8 +233,8 @@ fun EndTripScreen(
                     OutlinedTextField(
                         value = endDate,
                         onValueChange = model::setEndDate,
-                        label = { Text(stringResource(Res.string.end_end_date)) },
-                        placeholder = { Text(stringResource(Res.string.end_end_date_hint)) },
+                        label = { Text(stringResource(Res.string.end_arrival_date_label)) },
+                        placeholder = { Text(stringResource(Res.string.end_arrival_date_placeholder)) },
                         modifier = Modifier.weight(1f),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         singleLine = true,
@@ -242,8 +242,8 @@ fun EndTripScreen(
                     OutlinedTextField(
                         value = endTime,
                         onValueChange = model::setEndTime,
-                        label = { Text(stringResource(Res.string.end_end_time)) },
-                        placeholder = { Text(stringResource(Res.string.end_end_time_hint)) },
+                        label = { Text(stringResource(Res.string.end_arrival_time_label)) },
+                        placeholder = { Text(stringResource(Res.string.end_arrival_time_placeholder)) },
                         modifier = Modifier.weight(1f),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         singleLine = true,
@@ -319,7 +319,7 @@ fun EndTripScreen(
                         contentPadding = PaddingValues(vertical = 14.dp),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         modifier = Modifier.weight(1f),
-                    ) { Text(stringResource(Res.string.action_cancel)) }
+                    ) { Text(stringResource(Res.string.end_cancel)) }
 
                     // crewInputs is copied with toList(), so edits made while the save is in
                     // flight do not change what was handed to submit.
@@ -342,7 +342,7 @@ fun EndTripScreen(
                         modifier = Modifier.weight(2f),
                     ) {
                         BusyButtonContent(state is EndTripViewModel.UiState.Loading) {
-                            Text(stringResource(Res.string.end_save_entry))
+                            Text(stringResource(Res.string.end_submit))
                         }
                     }
                 }

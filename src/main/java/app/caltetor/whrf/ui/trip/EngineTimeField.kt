@@ -13,15 +13,15 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.data.Equipment
 import app.caltetor.whrf.resources.Res
-import app.caltetor.whrf.resources.end_engine_end_reading_label
-import app.caltetor.whrf.resources.end_engine_meter_reading_label
+import app.caltetor.whrf.resources.late_engine_end_label
+import app.caltetor.whrf.resources.end_engine_reading_label
 import app.caltetor.whrf.resources.end_engine_reading_last
 import app.caltetor.whrf.resources.end_engine_reading_no_last
 import app.caltetor.whrf.resources.end_engine_reading_placeholder
-import app.caltetor.whrf.resources.end_engine_run_time_hint
-import app.caltetor.whrf.resources.end_engine_run_time_label
-import app.caltetor.whrf.resources.end_engine_run_time_placeholder
-import app.caltetor.whrf.resources.end_engine_start_reading_label
+import app.caltetor.whrf.resources.end_engine_time_hint
+import app.caltetor.whrf.resources.end_engine_time_label
+import app.caltetor.whrf.resources.end_engine_time_placeholder
+import app.caltetor.whrf.resources.late_engine_start_label
 import app.caltetor.whrf.ui.UiText
 import app.caltetor.whrf.ui.asString
 import app.caltetor.whrf.ui.theme.WhrfColors
@@ -65,7 +65,7 @@ fun EngineTimeField(
                 onValueChange = onStartReadingChange,
                 modifier = Modifier.weight(1f),
                 enabled = enabled,
-                label = { Text(stringResource(Res.string.end_engine_start_reading_label)) },
+                label = { Text(stringResource(Res.string.late_engine_start_label)) },
                 placeholder = { Text(stringResource(Res.string.end_engine_reading_placeholder)) },
                 isError = startError != null,
                 supportingText = {
@@ -93,7 +93,7 @@ fun EngineTimeField(
                 onValueChange = onMeterReadingChange,
                 modifier = Modifier.weight(1f),
                 enabled = enabled,
-                label = { Text(stringResource(Res.string.end_engine_end_reading_label)) },
+                label = { Text(stringResource(Res.string.late_engine_end_label)) },
                 placeholder = { Text(stringResource(Res.string.end_engine_reading_placeholder)) },
                 isError = error != null,
                 supportingText = errorSupporting,
@@ -115,11 +115,11 @@ fun EngineTimeField(
             onValueChange = onRunTimeChange,
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
-            label = { Text(stringResource(Res.string.end_engine_run_time_label)) },
-            placeholder = { Text(stringResource(Res.string.end_engine_run_time_placeholder)) },
+            label = { Text(stringResource(Res.string.end_engine_time_label)) },
+            placeholder = { Text(stringResource(Res.string.end_engine_time_placeholder)) },
             isError = error != null,
             supportingText = errorSupporting
-                ?: { Text(stringResource(Res.string.end_engine_run_time_hint)) },
+                ?: { Text(stringResource(Res.string.end_engine_time_hint)) },
             singleLine = true,
         )
         // Reached only when no start-reading handler is given. `startReading` and `startError` are
@@ -129,7 +129,7 @@ fun EngineTimeField(
             onValueChange = onMeterReadingChange,
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
-            label = { Text(stringResource(Res.string.end_engine_meter_reading_label)) },
+            label = { Text(stringResource(Res.string.end_engine_reading_label)) },
             placeholder = { Text(stringResource(Res.string.end_engine_reading_placeholder)) },
             isError = error != null,
             supportingText = errorSupporting

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import app.caltetor.whrf.data.TripSafetyWarning
 import app.caltetor.whrf.resources.Res
-import app.caltetor.whrf.resources.kiosk_offline_cancel
+import app.caltetor.whrf.resources.safety_cancel
 import app.caltetor.whrf.resources.safety_after_sunset_detail
 import app.caltetor.whrf.resources.safety_after_sunset_title
 import app.caltetor.whrf.resources.safety_before_sunrise_detail
@@ -105,7 +105,7 @@ fun SafetyWarningOverlay(
                 ) {
                     // Decorative; the title next to it carries the meaning for screen readers.
                     Icon(
-                        KioskIcons.exclamationTriangle,
+                        KioskIcons.ExclamationTriangle,
                         contentDescription = null,
                         modifier = Modifier.size(28.dp),
                         tint = WhrfColors.statusWarn,
@@ -140,7 +140,7 @@ fun SafetyWarningOverlay(
                         contentPadding = PaddingValues(vertical = 14.dp),
                     ) {
                         Text(
-                            stringResource(Res.string.kiosk_offline_cancel),
+                            stringResource(Res.string.safety_cancel),
                             style = MaterialTheme.typography.titleMedium,
                         )
                     }

@@ -64,7 +64,7 @@ import app.caltetor.whrf.resources.start_engine_power
 import app.caltetor.whrf.resources.start_log_completed_trip
 import app.caltetor.whrf.resources.start_max_load
 import app.caltetor.whrf.resources.start_obmann_hint
-import app.caltetor.whrf.resources.start_repeat_trip_action
+import app.caltetor.whrf.resources.start_repeat_last_trip
 import app.caltetor.whrf.resources.start_save
 import app.caltetor.whrf.resources.start_select_placeholder
 import app.caltetor.whrf.resources.start_session_type_title
@@ -252,7 +252,7 @@ fun StartTripScreen(
                         contentPadding = PaddingValues(vertical = 12.dp),
                     ) {
                         Text(
-                            text = stringResource(Res.string.start_repeat_trip_action),
+                            text = stringResource(Res.string.start_repeat_last_trip),
                             color = MaterialTheme.colorScheme.onSurface,
                             fontWeight = FontWeight.SemiBold,
                             style = MaterialTheme.typography.labelLarge,

@@ -105,7 +105,7 @@ fun <D : Any, W : Any> ZielPicker(
             // The chevron only mirrors the open state. The row itself carries the button role, so
             // the icon needs no description.
             Icon(
-                imageVector = if (open) KioskIcons.chevronUp else KioskIcons.chevronDown,
+                imageVector = if (open) KioskIcons.ChevronUp else KioskIcons.ChevronDown,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )

@@ -34,17 +34,17 @@ import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.data.SessionGroupRepository
 import app.caltetor.whrf.db.Session_groups
 import app.caltetor.whrf.resources.Res
-import app.caltetor.whrf.resources.action_close
-import app.caltetor.whrf.resources.tour_action_cancel
-import app.caltetor.whrf.resources.tour_action_new
-import app.caltetor.whrf.resources.tour_action_save
+import app.caltetor.whrf.resources.tour_back
+import app.caltetor.whrf.resources.tour_cancel
+import app.caltetor.whrf.resources.tour_new_button
+import app.caltetor.whrf.resources.tour_create
 import app.caltetor.whrf.resources.tour_empty
 import app.caltetor.whrf.resources.tour_error_date_format
 import app.caltetor.whrf.resources.tour_error_end_before_start
 import app.caltetor.whrf.resources.tour_error_name_missing
-import app.caltetor.whrf.resources.tour_field_end
-import app.caltetor.whrf.resources.tour_field_name
-import app.caltetor.whrf.resources.tour_field_start
+import app.caltetor.whrf.resources.tour_to_label
+import app.caltetor.whrf.resources.tour_name_label
+import app.caltetor.whrf.resources.tour_from_label
 import app.caltetor.whrf.resources.tour_new_title
 import app.caltetor.whrf.resources.tour_title
 import app.caltetor.whrf.ui.DateTimeFormat
@@ -96,7 +96,7 @@ fun WanderfahrtScreen(
                 onClick = onClose,
                 shape = WhrfShape.control,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-            ) { Text(stringResource(Res.string.action_close)) }
+            ) { Text(stringResource(Res.string.tour_back)) }
         }
 
         LazyColumn(
@@ -125,7 +125,7 @@ fun WanderfahrtScreen(
                         modifier = Modifier.fillMaxWidth(),
                         shape = WhrfShape.control,
                         contentPadding = PaddingValues(vertical = 14.dp),
-                    ) { Text(stringResource(Res.string.tour_action_new)) }
+                    ) { Text(stringResource(Res.string.tour_new_button)) }
                 }
             }
             if (groups.isEmpty()) {
@@ -197,7 +197,7 @@ private fun NewWanderfahrtForm(
                 value = name,
                 onValueChange = { name = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = { Text(stringResource(Res.string.tour_field_name)) },
+                label = { Text(stringResource(Res.string.tour_name_label)) },
                 singleLine = true,
             )
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
@@ -205,14 +205,14 @@ private fun NewWanderfahrtForm(
                     value = start,
                     onValueChange = { start = it },
                     modifier = Modifier.weight(1f),
-                    label = { Text(stringResource(Res.string.tour_field_start)) },
+                    label = { Text(stringResource(Res.string.tour_from_label)) },
                     singleLine = true,
                 )
                 OutlinedTextField(
                     value = end,
                     onValueChange = { end = it },
                     modifier = Modifier.weight(1f),
-                    label = { Text(stringResource(Res.string.tour_field_end)) },
+                    label = { Text(stringResource(Res.string.tour_to_label)) },
                     singleLine = true,
                 )
             }
@@ -251,13 +251,13 @@ private fun NewWanderfahrtForm(
                         contentColor = WhrfColors.onFill,
                     ),
                     contentPadding = PaddingValues(vertical = 14.dp),
-                ) { Text(stringResource(Res.string.tour_action_save)) }
+                ) { Text(stringResource(Res.string.tour_create)) }
                 OutlinedButton(
                     onClick = onCancel,
                     modifier = Modifier.weight(1f),
                     shape = WhrfShape.control,
                     contentPadding = PaddingValues(vertical = 14.dp),
-                ) { Text(stringResource(Res.string.tour_action_cancel)) }
+                ) { Text(stringResource(Res.string.tour_cancel)) }
             }
         }
     }
