@@ -3,7 +3,7 @@ package app.caltetor.whrf.ui
 /**
  * Data classes compare by value, so two screens with equal arguments are equal.
  */
-private sealed class Screen {
+internal sealed class Screen {
     data object Home : Screen()
     data object Admin : Screen()
     data object RecentTrips : Screen()

@@ -107,8 +107,8 @@ fun WhrfApp() {
                 // device always gets 0.
                 ProvisioningScreen(
                     onProvisioned = { /* engine observer drives the switch */ },
-                    revoked = revoked,
-                    pendingCount = if (revoked) engine.pendingCount() else 0L,
+                    disconnected = revoked,
+                    unsynced = if (revoked) engine.pendingCount() else 0L,
                 )
             } else {
                 // Pod coordinator and track uploader run as long as we're
@@ -177,49 +177,49 @@ private fun KioskRouter(screen: Screen, onNavigate: (Screen) -> Unit) {
         )
         is Screen.StartTrip -> StartTripScreen(
             boatId = screen.boatId,
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
             foreignBoatName = screen.foreignBoatName,
             foreignBoatClass = screen.foreignBoatClass,
         )
         is Screen.LateEntry -> StartTripScreen(
             boatId = screen.boatId,
-            onBack = { onNavigate(Screen.Home) },
-            lateEntryMode = true,
+            onClose = { onNavigate(Screen.Home) },
+            lateEntry = true,
         )
         is Screen.EndTrip -> EndTripScreen(
             entryId = screen.entryId,
-            onBack = { onNavigate(Screen.Home) },
-            onAmendTap = { boatId, entryId -> onNavigate(Screen.AmendTrip(boatId, entryId)) },
+            onClose = { onNavigate(Screen.Home) },
+            onAmend = { boatId, entryId -> onNavigate(Screen.AmendTrip(boatId, entryId)) },
         )
         is Screen.AmendTrip -> StartTripScreen(
             boatId = screen.boatId,
-            onBack = { onNavigate(Screen.Home) },
-            amendTripId = screen.entryId,
-            amendAdminUserId = screen.adminUserId,
+            onClose = { onNavigate(Screen.Home) },
+            editEntryId = screen.entryId,
+            adminUserId = screen.adminUserId,
         )
         is Screen.ReportDamage -> DamageReportScreen(
             boatId = screen.boatId,
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
         )
         is Screen.MakeReservation -> ReservationScreen(
             boatId = screen.boatId,
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
         )
         is Screen.ReservationList -> ReservationListScreen(
             boatId = screen.boatId,
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
         )
         Screen.RecentTrips -> RecentTripsScreen(
             onBack = { onNavigate(Screen.Home) },
         )
         Screen.Statistik -> StatistikScreen(
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
         )
         Screen.Wanderfahrt -> WanderfahrtScreen(
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
         )
         Screen.Clubwork -> ClubworkScreen(
-            onBack = { onNavigate(Screen.Home) },
+            onClose = { onNavigate(Screen.Home) },
         )
         // Only the admin path supplies adminUserId. An amend started from EndTrip uses the
         // two-argument AmendTrip.

@@ -14,7 +14,7 @@ import app.caltetor.whrf.resources.boats_on_water_since_with_driver
 import app.caltetor.whrf.resources.launch_class_label
 import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.theme.WhrfColors
-import app.caltetor.whrf.ui.trip.tripFlags
+import app.caltetor.whrf.ui.trip.TripFlag
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -75,7 +75,7 @@ internal class BoatItemContent(
                 )
             },
             // Conflict and acknowledged-warning flags of the trip.
-            flags = tripFlags(trip.conflicts, trip.acknowledged_warnings),
+            flags = TripFlag.shown(trip.conflicts, trip.acknowledged_warnings),
             onClick = remember(onEndTrip, trip) { { onEndTrip(trip) } },
             // Opens the action sheet for this boat.
             onAction = remember(trip) { { actionSheetBoatId.value = trip.boat_id } },

@@ -57,7 +57,7 @@ class BootslisteViewModel(
         it?.asUiText() ?: uiText(Res.string.boats_club_name_fallback)
     }
 
-    val clubLogoBytes: Flow<ByteArray> = settingsRepository.orgLogoBytes
+    val clubLogoBytes: Flow<ByteArray?> = settingsRepository.orgLogoBytes
 
     val syncing: StateFlow<Boolean> = syncEngine.syncing
 

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class EndTimeSetter(receiver: Any) :
     FunctionReferenceImpl(1, receiver, EndTripViewModel::class.java, "setEndTime", "setEndTime(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+    Function1<String, Any?> {
     override fun invoke(value: String) { (receiver as EndTripViewModel).setEndTime(value) }
 }

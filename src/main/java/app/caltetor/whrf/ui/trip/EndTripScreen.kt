@@ -54,6 +54,7 @@ import app.caltetor.whrf.data.BoatClassUtil
 import app.caltetor.whrf.data.CancelWindow
 import app.caltetor.whrf.resources.*
 import app.caltetor.whrf.ui.BusyButtonContent
+import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.PlatformBackHandler
 import app.caltetor.whrf.ui.asString
 import app.caltetor.whrf.ui.busyButtonColors
@@ -84,7 +85,7 @@ fun EndTripScreen(
     // screen leaves composition, or before a different instance replaces it.
     val model = koinInject<EndTripViewModel> { parametersOf(entryId) }
     DisposableEffect(model) {
-        onDispose { model.close() }
+        onDispose { model.dispose() }
     }
     val state by model.state.collectAsState()
 
@@ -208,12 +209,12 @@ fun EndTripScreen(
                 val meterReadingInput by model.meterReadingInput.collectAsState()
                 val engineError by model.engineError.collectAsState()
                 EngineTimeField(
-                    engineTime = model.engineTime,
-                    value = engineTimeInput,
-                    onValueChange = model::setEngineTimeInput,
-                    meterValue = meterReadingInput,
-                    onMeterChange = model::setMeterReadingInput,
-                    lastMeterReading = model.lastMeterReading,
+                    mode = model.engineTime,
+                    runTime = engineTimeInput,
+                    onRunTimeChange = model::setEngineTime,
+                    meterReading = meterReadingInput,
+                    onMeterReadingChange = model::setMeterReading,
+                    lastReading = model.lastMeterReading,
                     error = engineError,
                     enabled = state !is EndTripViewModel.UiState.Loading,
                 )
@@ -453,11 +454,11 @@ fun EndTripScreen(
                 val windowMinutes = CancelWindow.LENGTH.inWholeMinutes.toInt()
                 AdminPinCard(
                     title = stringResource(Res.string.end_void),
-                    onVerified = { admin ->
+                    onUnlocked = { admin ->
                         showAdminPin = false
                         model.voidTrip(admin.userId)
                     },
-                    subtitle = pluralStringResource(Res.plurals.end_void_admin_hint, windowMinutes, windowMinutes),
+                    hint = pluralStringResource(Res.plurals.end_void_admin_hint, windowMinutes, windowMinutes),
                     onCancel = { showAdminPin = false },
                 )
             }
@@ -507,15 +508,9 @@ private fun BoatHeader(
 }
 
 /**
- * Index 10 must be 'T', and characters 11 to 15 are returned. For example, "...T09:30:00..." gives
- * "09:30". The time is shown as written, with no time-zone conversion. A space separator or a
- * string shorter than 16 characters comes back whole.
+ * The stored UTC instant as local `HH:mm`. An unparsable string comes back whole.
  */
-private fun prettyStarted(iso: String): String {
-    // HH:mm of an ISO timestamp; anything else is shown unchanged.
-    val afterT = if (iso.length >= 16 && iso[10] == 'T') iso.substring(11, 16) else iso
-    return afterT
-}
+private fun prettyStarted(iso: String): String = DateTimeFormat.localTimeOf(iso) ?: iso
 
 @Composable
 private fun ErrorBlock(state: EndTripViewModel.UiState) {

@@ -73,7 +73,7 @@ class EndTripViewModel(
     /** Injected clock. */
     private val now: () -> kotlin.time.Instant = { Clock.System.now() },
     /** Shrinks damage photos before they are stored. */
-    downscale: (ByteArray) -> ByteArray = { bytes -> bytes.downscaleToJpeg() },
+    downscale: (ByteArray) -> ByteArray? = ::downscaleToJpeg,
 ) {
     // Idle, the two confirm states and Error all accept a new submit. Loading blocks both submit
     // and voidTrip.
@@ -123,7 +123,7 @@ class EndTripViewModel(
     /** The picked boat's name, else the entry's foreign boat name. */
     val displayBoatName: UiText = (boat?.name ?: entry?.foreign_boat_name?.takeIf { it.isNotBlank() })
         ?.asUiText()
-        ?: Res.string.end_unknown_boat.uiText()
+        ?: uiText(Res.string.end_unknown_boat)
 
     /** The entry's recorded GPS track; null without a pod repository. */
     val track: PodTrack? = pods?.let { PodTrack.of(it.decodedSegmentsFor(entryId)) }
@@ -311,7 +311,7 @@ class EndTripViewModel(
         if (_state.value == UiState.Loading) return
         val tripEntry =
             entry ?: run {
-                _state.value = UiState.Error(Res.string.end_error_entry_not_found.uiText())
+                _state.value = UiState.Error(uiText(Res.string.end_error_entry_not_found))
                 return
             }
 
@@ -391,15 +391,15 @@ class EndTripViewModel(
         // the future. The first one that fails sets the error.
         val endedAtIso =
             DateTimeFormat.localInputsToIso(_endDate.value, _endTime.value) ?: run {
-                _state.value = UiState.Error(Res.string.end_error_arrival_invalid.uiText())
+                _state.value = UiState.Error(uiText(Res.string.end_error_arrival_invalid))
                 return
             }
         if (TripClock.endsBeforeStart(tripEntry.start_at, endedAtIso)) {
-            _state.value = UiState.Error(Res.string.end_error_arrival_before_start.uiText())
+            _state.value = UiState.Error(uiText(Res.string.end_error_arrival_before_start))
             return
         }
         if (TripClock.tooFarInFuture(endedAtIso, now())) {
-            _state.value = UiState.Error(Res.string.end_error_arrival_in_future.uiText())
+            _state.value = UiState.Error(uiText(Res.string.end_error_arrival_in_future))
             return
         }
 
@@ -418,7 +418,7 @@ class EndTripViewModel(
                     .filter { (_, input) -> input.text.isNotEmpty() }
                     .map { (seat, input) ->
                         CrewSlot(
-                            position = seat.position,
+                            seatPosition = seat.position,
                             role = seat.role,
                             userId = input.userId,
                             guestName = if (input.userId == null) input.text else null,
@@ -448,7 +448,7 @@ class EndTripViewModel(
                 // Runs only after closeTrip returned. If reportIncident throws, the trip is
                 // already closed and the state still shows the close-failed message.
                 damage?.let { form ->
-                    val (incident, items) = form.build(reportingBoat = null, tripEntryId = entryId)
+                    val (incident, items) = form.build(reportedByUserId = null, logbookEntryId = entryId)
                     damagesRepository.reportIncident(incident, items)
                 }
                 // Sync is asked for only after the local writes succeeded. Without a sync engine
@@ -459,7 +459,7 @@ class EndTripViewModel(
             } catch (e: Throwable) {
                 _state.value =
                     UiState.Error(
-                        Res.string.end_error_close_failed.uiText(errorDetail(e)),
+                        uiText(Res.string.end_error_close_failed, errorDetail(e)),
                     )
             }
         }
@@ -472,7 +472,7 @@ class EndTripViewModel(
     fun voidTrip(adminUserId: String? = null) {
         if (_state.value == UiState.Loading) return
         if (entry == null) {
-            _state.value = UiState.Error(Res.string.end_error_entry_not_found.uiText())
+            _state.value = UiState.Error(uiText(Res.string.end_error_entry_not_found))
             return
         }
         // An admin id skips the window check entirely.
@@ -481,7 +481,7 @@ class EndTripViewModel(
             // argument. For a 15-minute window, mins is 15.
             val mins = CancelWindow.LENGTH.inWholeMinutes.toInt()
             _state.value =
-                UiState.Error(Res.plurals.end_error_void_needs_admin.uiPlural(mins, mins))
+                UiState.Error(uiPlural(Res.plurals.end_error_void_needs_admin, mins, mins))
             return
         }
         _state.value = UiState.Loading
@@ -494,7 +494,7 @@ class EndTripViewModel(
             } catch (e: Throwable) {
                 _state.value =
                     UiState.Error(
-                        Res.string.end_error_void_failed.uiText(errorDetail(e)),
+                        uiText(Res.string.end_error_void_failed, errorDetail(e)),
                     )
             }
         }
@@ -519,18 +519,18 @@ class EndTripViewModel(
             // position. Guest seats, which have a null userId, are then never the driver. Without
             // a captain, seat 1 is.
             val isDriver = if (captainId != null) userId == captainId else position == 1
-            return (if (isDriver) Res.string.end_seat_driver else Res.string.end_seat_launch_passenger).uiText()
+            return uiText(if (isDriver) Res.string.end_seat_driver else Res.string.end_seat_launch_passenger)
         }
         // Launch labels above take precedence over these role labels.
         return when (role.lowercase()) {
-            "cox" -> Res.string.end_seat_cox.uiText()
-            "stroke" -> Res.string.end_seat_stroke.uiText()
-            "passenger" -> Res.string.end_seat_passenger.uiText()
-            else -> Res.string.end_seat_position.uiText(position)
+            "cox" -> uiText(Res.string.end_seat_cox)
+            "stroke" -> uiText(Res.string.end_seat_stroke)
+            "passenger" -> uiText(Res.string.end_seat_passenger)
+            else -> uiText(Res.string.end_seat_position, position)
         }
     }
 
     // Returns Any because the format argument is either the exception's message or a fallback
     // UiText.
-    private fun errorDetail(e: Throwable): Any = e.message ?: Res.string.end_unknown_error.uiText()
+    private fun errorDetail(e: Throwable): Any = e.message ?: uiText(Res.string.end_unknown_error)
 }

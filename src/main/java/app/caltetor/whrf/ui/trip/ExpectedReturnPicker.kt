@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.resources.Res
+import app.caltetor.whrf.resources.start_return_clear
 import app.caltetor.whrf.resources.start_return_earlier
 import app.caltetor.whrf.resources.start_return_hours
 import app.caltetor.whrf.resources.start_return_later
@@ -148,8 +149,7 @@ fun ExpectedReturnPicker(
                     onClick = onClear,
                     modifier = Modifier.defaultMinSize(minHeight = WhrfSize.touchTarget),
                     enabled = enabled,
-                ) {
-                }
+                ) { Text(stringResource(Res.string.start_return_clear)) }
             }
         }
     }

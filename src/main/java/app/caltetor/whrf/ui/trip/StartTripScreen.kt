@@ -135,11 +135,10 @@ fun StartTripScreen(
 
     // Boot für die Dauer des Screens beanspruchen und beim Verlassen freigeben.
     DisposableEffect(boatId) {
-        // The claim is taken only for a non-empty id, while release runs on dispose for whatever
-        // id the effect was keyed on. A changed boatId first releases the previous boat and then
-        // claims the new one.
+        // Claim and release are both skipped for an empty id (a foreign boat). A changed boatId
+        // first releases the previous boat and then claims the new one.
         if (boatId.isNotEmpty()) engine.claimBoat(boatId)
-        onDispose { engine.releaseBoat(boatId) }
+        onDispose { if (boatId.isNotEmpty()) engine.releaseBoat(boatId) }
     }
 
     // Crew-Eingaben je Sitz-Index, vorbelegt aus dem [StartTripViewModel].
@@ -299,11 +298,11 @@ fun StartTripScreen(
                         placeholder = stringResource(Res.string.start_select_placeholder),
                         destinations = destinations,
                         waters = waters,
-                        currentValue = destPickerValue,
+                        selectedLabel = destPickerValue,
                         destinationLabel = { destinationLabel(it.name, it.variant_name) },
                         watersLabel = { it.name },
-                        onPickDestination = { model.selectDestination(it.id) },
-                        onPickWaters = { model.selectWaters(it.id) },
+                        onSelectDestination = { model.selectDestination(it.id) },
+                        onSelectWaters = { model.selectWaters(it.id) },
                         enabled = state !is StartTripViewModel.UiState.Loading,
                     )
                 }
@@ -360,7 +359,7 @@ fun StartTripScreen(
                     // Date and time reach the model as raw text on every keystroke.
                     OutlinedTextField(
                         value = startDate,
-                        onValueChange = model::onStartDateChanged,
+                        onValueChange = model::setStartDate,
                         label = { Text(stringResource(Res.string.start_date_label)) },
                         placeholder = { Text(stringResource(Res.string.start_date_placeholder)) },
                         singleLine = true,
@@ -369,7 +368,7 @@ fun StartTripScreen(
                     )
                     OutlinedTextField(
                         value = startTime,
-                        onValueChange = model::onStartTimeChanged,
+                        onValueChange = model::setStartTime,
                         label = { Text(stringResource(Res.string.start_time_label)) },
                         placeholder = { Text(stringResource(Res.string.start_time_placeholder)) },
                         singleLine = true,
@@ -384,14 +383,14 @@ fun StartTripScreen(
                     val expectedReturn by model.expectedReturn.collectAsState()
                     val expectedReturnHours by model.expectedReturnHours.collectAsState()
                     ExpectedReturnPicker(
-                        returnAt = expectedReturn,
-                        hours = expectedReturnHours,
+                        expectedReturn = expectedReturn,
+                        quickHours = expectedReturnHours,
                         startDate = startDate,
                         enabled = state !is StartTripViewModel.UiState.Loading,
-                        onDateChange = model::setExpectedReturnDate,
-                        onDateDismiss = model::clearExpectedReturn,
-                        onHoursChange = model::setExpectedReturnHours,
-                        onConfirm = model::setExpectedReturn,
+                        onQuick = model::setExpectedReturnIn,
+                        onOther = model::chooseOtherReturnTime,
+                        onStep = model::stepExpectedReturn,
+                        onClear = model::clearExpectedReturn,
                     )
                 }
 
@@ -414,7 +413,7 @@ fun StartTripScreen(
                     ) {
                         OutlinedTextField(
                             value = endDate,
-                            onValueChange = model::onEndDateChanged,
+                            onValueChange = model::setEndDate,
                             label = { Text(stringResource(Res.string.start_date_label)) },
                             placeholder = {
                                 Text(stringResource(Res.string.start_date_placeholder))
@@ -425,7 +424,7 @@ fun StartTripScreen(
                         )
                         OutlinedTextField(
                             value = endTime,
-                            onValueChange = model::onEndTimeChanged,
+                            onValueChange = model::setEndTime,
                             label = { Text(stringResource(Res.string.start_time_label)) },
                             placeholder = {
                                 Text(stringResource(Res.string.start_time_placeholder))
@@ -439,7 +438,7 @@ fun StartTripScreen(
                     if (Equipment.tracksKm(boat)) {
                         OutlinedTextField(
                             value = distanceKm,
-                            onValueChange = model::onDistanceKmChanged,
+                            onValueChange = model::setDistanceKm,
                             label = { Text(stringResource(Res.string.start_distance_label)) },
                             placeholder = {
                                 Text(stringResource(Res.string.start_distance_placeholder))
@@ -470,14 +469,14 @@ fun StartTripScreen(
                     EngineTimeField(
                         engineTime,
                         engineTimeInput,
-                        model::onEngineTimeChanged,
+                        model::setEngineTime,
                         meterReadingInput,
-                        model::onMeterReadingChanged,
+                        model::setMeterReading,
                         model.lastMeterReading,
                         engineTimeError,
                         state !is StartTripViewModel.UiState.Loading,
                         meterStartInput,
-                        model::onMeterStartChanged,
+                        model::setMeterStartReading,
                         engineStartError,
                     )
                 }
@@ -613,8 +612,8 @@ fun StartTripScreen(
                         modifier = Modifier.weight(2f),
                         shape = WhrfShape.control,
                         colors = busyButtonColors(
-                            enabledContainer = MaterialTheme.colorScheme.primary,
-                            enabledContent = MaterialTheme.colorScheme.onPrimary,
+                            containerColor = MaterialTheme.colorScheme.primary,
+                            contentColor = MaterialTheme.colorScheme.onPrimary,
                             busy = state is StartTripViewModel.UiState.Loading,
                         ),
                         contentPadding = PaddingValues(vertical = 14.dp),
@@ -648,8 +647,8 @@ fun StartTripScreen(
                 message = conf.message.asString(),
                 confirmLabel = conf.confirmLabel.asString(),
                 cancelLabel = stringResource(Res.string.start_back),
-                onConfirm = model::dismissConfirm,
-                onCancel = model::redoBoatSelection,
+                onConfirm = model::confirm,
+                onCancel = model::dismissConfirm,
             )
         }
 
@@ -657,8 +656,8 @@ fun StartTripScreen(
         (state as? StartTripViewModel.UiState.SafetyWarning)?.let { warn ->
             SafetyWarningOverlay(
                 warnings = warn.warnings,
-                onConfirm = model::dismissSafetyWarning,
-                onCancel = model::backToBoatSelection,
+                onStartAnyway = model::startAnyway,
+                onCancel = model::dismissConfirm,
                 qualificationWarnings = warn.qualificationWarnings,
             )
         }
@@ -670,7 +669,7 @@ fun StartTripScreen(
                 intro = stringResource(Res.string.qual_trip_blocked_intro),
                 footer = stringResource(Res.string.qual_trip_blocked_footer),
                 issues = blocked.issues,
-                onDismiss = model::dismissQualificationBlocked,
+                onDismiss = model::dismissConfirm,
             )
         }
     }
@@ -763,13 +762,13 @@ private fun RowScope.CrewSeatCell(
         label = label,
         value = crew[index].text,
         onValueChange = { crew[index] = crew[index].copy(it, null) },
-        onSelect = { member ->
+        onMemberPicked = { member ->
             crew[index] = StartTripViewModel.CrewInput(member.display_name, member.id)
         },
         members = members,
         enabled = enabled,
-        isObmann = obmannActive && crew[index].text.trim().isNotEmpty(),
-        isSelected = effectiveObmannPos == seatPosition,
+        showObmann = obmannActive && crew[index].text.trim().isNotEmpty(),
+        isObmann = effectiveObmannPos == seatPosition,
         onObmannSelect = onObmannSelect,
         modifier = Modifier.weight(1f),
     )

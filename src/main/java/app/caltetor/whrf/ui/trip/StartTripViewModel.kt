@@ -164,7 +164,7 @@ class StartTripViewModel(
             ?.let { if (!isLaunch || it.isBlank()) null else EngineTimeInput.displayReading(it) }
 
     /** Motorleistung für die Anzeige-Hilfe (null => ausgeblendet). */
-    val enginePower: EnginePower.Shown? =
+    internal val enginePower: EnginePower.Shown? =
         if (isLaunch) EnginePower.shown(boat?.engine_power_kw) else null
 
     // Kept so boatRefusal() and questionBeforeStart() can reload the boat at submit time; `boat`
@@ -190,8 +190,8 @@ class StartTripViewModel(
      * Anzeige-Label + Klasse; ohne Boot oder Bootsnamen ein Platzhalter.
      */
     val displayBoatName: UiText = when {
-        isForeign -> asUiText(foreignName)
-        else -> boat?.name?.let { asUiText(it) } ?: uiText(Res.string.start_boat_unknown)
+        isForeign -> foreignName.asUiText()
+        else -> boat?.name?.asUiText() ?: uiText(Res.string.start_boat_unknown)
     }
     // For foreign boats, the class string is shown as it was passed in.
     val displayBoatClass: String =
@@ -364,7 +364,7 @@ class StartTripViewModel(
     private val _selectedWatersId = MutableStateFlow<String?>(editEntry?.waters_id)
     val selectedWatersId: StateFlow<String?> = _selectedWatersId.asStateFlow()
 
-    private val _selectedSessionTypeId = MutableStateFlow<String?>(
+    internal val _selectedSessionTypeId = MutableStateFlow<String?>(
         editEntry?.session_type_id,
     )
     val selectedSessionTypeId: StateFlow<String?> = _selectedSessionTypeId.asStateFlow()
@@ -889,10 +889,10 @@ class StartTripViewModel(
                 )
                 val safetyWarnings = tripSafety?.current()
                     ?.evaluate(
-                        at = kotlin.time.Instant.parse(isoStart),
+                        startAt = kotlin.time.Instant.parse(isoStart),
                         now = now(),
                         zone = zone,
-                        expectedReturn = isoReturn,
+                        returnAt = isoReturn,
                     ) ?: emptyList()
                 if (safetyWarnings.isNotEmpty() || qualWarnings.isNotEmpty()) {
                     pendingSubmit = cont
@@ -918,7 +918,7 @@ class StartTripViewModel(
                 seatPosition = seat.position,
                 role = seat.role,
                 userId = input.userId,
-                externalName = if (input.userId == null) input.text else null,
+                guestName = if (input.userId == null) input.text else null,
             )
         }
         // Set before launching, so the guard at the top of submit rejects repeated clicks while
@@ -940,7 +940,7 @@ class StartTripViewModel(
                             sessionTypeId = _selectedSessionTypeId.value,
                             crew = crewSlots,
                             boatCaptainUserId = obmannUserId,
-                            startAt = isoStart,
+                            startAtIso = isoStart,
                             sessionGroupId = _selectedSessionGroupId.value,
                             adminUserId = adminUserId,
                         )
@@ -952,7 +952,7 @@ class StartTripViewModel(
                             sessionTypeId = _selectedSessionTypeId.value,
                             crew = crewSlots,
                             boatCaptainUserId = obmannUserId,
-                            startAt = isoStart,
+                            startAtIso = isoStart,
                             sessionGroupId = _selectedSessionGroupId.value,
                         )
                     }
@@ -967,15 +967,15 @@ class StartTripViewModel(
                         sessionTypeId = _selectedSessionTypeId.value,
                         crew = crewSlots,
                         boatCaptainUserId = obmannUserId,
-                        startAt = isoStart,
-                        endAt = isoEnd,
+                        startAtIso = isoStart,
+                        endAtIso = isoEnd,
                         distanceKm = distanceToSave,
                         null,
                         sessionGroupId = _selectedSessionGroupId.value,
                         foreignBoatName = if (isForeign) foreignName else null,
-                        engineTimeMinutes = engineValues.minutes,
-                        engineMeterEndHours = engineValues.meterReading,
-                        engineMeterStartHours = engineValues.meterStartReading,
+                        engineMinutes = engineValues.minutes,
+                        engineMeterReading = engineValues.meterReading,
+                        engineMeterStartReading = engineValues.meterStartReading,
                     )
                 } else {
                     val newId = newRecordId()
@@ -997,11 +997,11 @@ class StartTripViewModel(
                         sessionTypeId = _selectedSessionTypeId.value,
                         crew = crewSlots,
                         boatCaptainUserId = obmannUserId,
-                        startAt = isoStart,
+                        startAtIso = isoStart,
                         sessionGroupId = _selectedSessionGroupId.value,
                         foreignBoatName = if (isForeign) foreignName else null,
-                        unacknowledgedWarnings = acknowledged,
-                        expectedReturnAt = isoReturn?.toString(),
+                        acknowledgedWarnings = acknowledged,
+                        expectedReturnAtIso = isoReturn?.toString(),
                     )
                     // Notify the caller about the new trip.
                     onTripStarted?.invoke(newId, _selectedSessionGroupId.value)
@@ -1016,7 +1016,7 @@ class StartTripViewModel(
                 _state.value = UiState.Error(
                     uiText(
                         Res.string.start_error_save_failed,
-                        t.message?.let { asUiText(it) } ?: uiText(Res.string.start_error_unknown),
+                        t.message?.asUiText() ?: uiText(Res.string.start_error_unknown),
                     ),
                 )
             }
@@ -1047,7 +1047,7 @@ class StartTripViewModel(
             boatId = boatForEval,
             boatClass = classForEval,
             boatKind = kindForEval,
-            boatType = boatType,
+            equipmentType = boatType,
             destinationId = destinationId,
             watersIds = rules.watersFor(watersId, destinationId),
         )
@@ -1057,13 +1057,13 @@ class StartTripViewModel(
                     userId to (seat.role == app.caltetor.whrf.data.CrewSlot.Role.COX)
                 }
             },
-            obmannUserId = obmannId,
-            facts = facts,
+            boatCaptainUserId = obmannId,
+            shared = facts,
         )
         return rules.evaluate(
             action = "start_trip",
             subjects = subjects,
-            at = kotlin.time.Instant.parse(startIso).toLocalDateTime(zone).date,
+            today = kotlin.time.Instant.parse(startIso).toLocalDateTime(zone).date,
         )
     }
 
@@ -1140,7 +1140,7 @@ class StartTripViewModel(
             if (other != null) {
                 // An unknown booker is shown with a generic label.
                 val bookedBy = membersRepository.byId(other.booked_by_user_id)
-                    ?.display_name?.let { asUiText(it) }
+                    ?.display_name?.asUiText()
                     ?: uiText(Res.string.start_someone_else)
                 return UiState.Confirm(
                     kind = ConfirmKind.RESERVATION,
@@ -1213,7 +1213,7 @@ class StartTripViewModel(
      * generic label.
      */
     private fun inspectionLabel(name: String?): UiText =
-        name?.let { asUiText(it) } ?: uiText(Res.string.start_inspection_fallback_name)
+        name?.asUiText() ?: uiText(Res.string.start_inspection_fallback_name)
 
     /** Confirm-Dialog-Vorgang — bestimmt UI-Copy + Effekt der Bestätigung. */
     enum class ConfirmKind { NEW_DAMAGE, RESERVATION, DISTANCE, INSPECTION }

@@ -51,8 +51,8 @@ enum class TripFlag(
             conflicts: String?,
             acknowledged: String?,
         ): List<TripFlag> {
-            val present = conflicts.splitWarnings()
-            val acked = acknowledged.splitWarnings()
+            val present = splitWarnings(conflicts)
+            val acked = splitWarnings(acknowledged)
             // Output follows declaration order, not stored order. Repeated or unknown stored kinds
             // add nothing. For example, a warning that is both present and acknowledged is
             // dropped, but an overdue inspection still shows.

@@ -239,7 +239,7 @@ private fun NewWanderfahrtForm(
                             // Plain string comparison. For two zero-padded YYYY-MM-DD strings,
                             // character order matches date order, e.g. month "09" sorts before
                             // "10". Equal dates pass, so a one-day tour is allowed.
-                            end < start ->
+                            end.trim() < start.trim() ->
                                 error = Res.string.tour_error_end_before_start
                             else -> onCreate(trimmed, start.trim(), end.trim())
                         }
