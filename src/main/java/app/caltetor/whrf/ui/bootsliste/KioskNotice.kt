@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * A kiosk notice text with an optional [accent] colour (`null`: no accent).
  */
-private data class KioskNotice(
+internal data class KioskNotice(
     val text: String,
     val accent: Color? = null,
 )

@@ -307,11 +307,11 @@ fun StartTripScreen(
                     )
                 }
                 CatalogPicker(
-                    title = stringResource(Res.string.start_session_type_title),
+                    label = stringResource(Res.string.start_session_type_title),
                     items = sessionTypes,
                     currentValue = sessionTypeLabel,
                     placeholder = stringResource(Res.string.start_select_placeholder),
-                    onPick = { picked -> if (picked != null) model.selectSessionType(picked.id) },
+                    onSelect = { picked -> if (picked != null) model.selectSessionType(picked.id) },
                     labelOf = { it.labelFor("de") },
                     enabled = state !is StartTripViewModel.UiState.Loading,
                     emptyLabel = stringResource(Res.string.start_session_types_empty),
@@ -328,11 +328,11 @@ fun StartTripScreen(
                     if (tours.isNotEmpty()) {
                         val selectedTour = tours.firstOrNull { it.id == selectedTourId }
                         CatalogPicker(
-                            title = stringResource(Res.string.start_tour_title),
+                            label = stringResource(Res.string.start_tour_title),
                             items = tours,
                             currentValue = selectedTour?.name,
                             placeholder = stringResource(Res.string.start_tour_none),
-                            onPick = { model.selectSessionGroup(it?.id) },
+                            onSelect = { model.selectSessionGroup(it?.id) },
                             labelOf = { it.name },
                             enabled = state !is StartTripViewModel.UiState.Loading,
                             noneOption = true,
