@@ -27,7 +27,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -44,7 +43,6 @@ import app.caltetor.whrf.data.BoatClassUtil
 import app.caltetor.whrf.data.DamagesRepository
 import app.caltetor.whrf.data.Equipment
 import app.caltetor.whrf.db.Boats
-import app.caltetor.whrf.db.SelectBoatsOnWater
 import app.caltetor.whrf.resources.Res
 import app.caltetor.whrf.resources.boats_action_late_entry
 import app.caltetor.whrf.resources.boats_action_report_damage
@@ -364,7 +362,7 @@ private fun SyncChip(state: SyncEngine.State?, syncing: Boolean) {
                 stringResource(Res.string.sync_state_connecting) to WhrfColors.statusMute
             SyncEngine.State.Synced -> stringResource(Res.string.sync_state_synced) to WhrfColors.statusGood
             is SyncEngine.State.Pending ->
-                stringResource(Res.string.sync_state_pending, state.outboxSize) to WhrfColors.statusWarn
+                stringResource(Res.string.sync_state_pending) to WhrfColors.statusWarn
             SyncEngine.State.Offline -> stringResource(Res.string.sync_state_offline) to WhrfColors.statusMute
             SyncEngine.State.NotProvisioned ->
                 stringResource(Res.string.sync_state_not_provisioned) to WhrfColors.statusMute
@@ -546,8 +544,8 @@ private fun StartAnywayDialog(boat: Boats, inUse: Boolean, onStart: () -> Unit, 
         },
         text = {
             Text(
-                if (inUse) stringResource(Res.string.boats_in_use_notice, boat.name)
-                else pluralStringResource(Res.plurals.boats_damaged_confirm_body, damages.toInt(), boat.name, damages),
+                if (inUse) stringResource(Res.string.boats_in_use_notice)
+                else pluralStringResource(Res.plurals.boats_damaged_confirm_body, damages.toInt(), damages),
             )
         },
         confirmButton = {

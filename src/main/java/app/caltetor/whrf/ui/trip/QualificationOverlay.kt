@@ -34,7 +34,6 @@ import app.caltetor.whrf.resources.qual_expired
 import app.caltetor.whrf.resources.qual_missing
 import app.caltetor.whrf.resources.qual_names_separator
 import app.caltetor.whrf.resources.qual_someone
-import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.PlatformBackHandler
 import app.caltetor.whrf.ui.dismissOnEscape
 import app.caltetor.whrf.ui.theme.KioskIcons
@@ -149,14 +148,7 @@ fun QualificationOverlay(
 fun QualificationIssueBlock(issue: QualificationIssue) {
     val member = issue.memberName.ifBlank { stringResource(Res.string.qual_someone) }
     val names = issue.qualificationNames.joinToString(stringResource(Res.string.qual_names_separator))
-    val status = if (issue.expired) {
-        stringResource(
-            Res.string.qual_expired,
-            issue.validUntil?.let { DateTimeFormat.shortDate(it.toString()) }.orEmpty(),
-        )
-    } else {
-        stringResource(Res.string.qual_missing)
-    }
+    val status = stringResource(if (issue.expired) Res.string.qual_expired else Res.string.qual_missing)
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text(
             member,
