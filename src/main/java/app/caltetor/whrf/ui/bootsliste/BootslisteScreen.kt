@@ -197,9 +197,9 @@ fun BootslisteScreen(
                 WhrfColors.statusCrit,
             )
         }
-        if (TripClock.skewTooLarge(skew)) {
+        skew?.takeIf { TripClock.skewTooLarge(it) }?.let {
             NoticeLine(
-                stringResource(Res.string.boats_clock_skew_hint, TripClock.skewText(skew).asString()),
+                stringResource(Res.string.boats_clock_skew_hint, TripClock.skewText(it).asString()),
                 WhrfColors.statusWarn,
             )
         }

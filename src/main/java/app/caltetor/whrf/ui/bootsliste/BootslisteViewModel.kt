@@ -32,7 +32,7 @@ class BootslisteViewModel(
     val rejectedWrites: Flow<Long> = failedWrites.rejectedCount()
 
     /** Server↔device clock skew. */
-    val clockSkew: StateFlow<Duration> = syncEngine.clockSkew
+    val clockSkew: StateFlow<Duration?> = syncEngine.clockSkew
 
     /**
      * A null list is distinct from an empty one, so consumers must handle both.

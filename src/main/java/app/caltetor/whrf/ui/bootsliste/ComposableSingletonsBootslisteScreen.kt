@@ -31,7 +31,7 @@ import org.jetbrains.compose.resources.stringResource
  * Shared composable lambdas of the boat list screen, each registered under a fixed composition key.
  */
 @Suppress("unused", "UNCHECKED_CAST", "ktlint:standard:property-naming")
-internal object `ComposableSingletons$BootslisteScreenKt` {
+internal object ComposableSingletonsBootslisteScreenKt {
     /**
      * The integer passed to composableLambdaInstance is the lambda's composition key and must stay
      * unique within this object; the false flag marks it untracked, which fits because none of
