@@ -37,13 +37,13 @@ import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.data.KioskPinCode
 import app.caltetor.whrf.data.SettingsRepository
 import app.caltetor.whrf.resources.Res
-import app.caltetor.whrf.resources.admin_cancel_action
+import app.caltetor.whrf.resources.admin_cancel
 import app.caltetor.whrf.resources.admin_pin_blocked
 import app.caltetor.whrf.resources.admin_pin_delete
 import app.caltetor.whrf.resources.admin_pin_locked
 import app.caltetor.whrf.resources.admin_pin_not_admin
 import app.caltetor.whrf.resources.admin_pin_pair_again
-import app.caltetor.whrf.resources.admin_pin_submit
+import app.caltetor.whrf.resources.admin_pin_unlock
 import app.caltetor.whrf.resources.admin_pin_wait_minutes_seconds
 import app.caltetor.whrf.resources.admin_pin_wait_seconds
 import app.caltetor.whrf.resources.admin_pin_wrong
@@ -246,7 +246,7 @@ fun AdminPinCard(
                         // It does not clear the error messages.
                         KeyShell(enabled = !unavailable, onClick = { pin = pin.dropLast(1) }) {
                             Icon(
-                                imageVector = KioskIcons.backspace,
+                                imageVector = KioskIcons.Backspace,
                                 contentDescription = stringResource(Res.string.admin_pin_delete),
                                 modifier = Modifier.size(24.dp),
                                 tint = if (unavailable) WhrfColors.textDisabled
@@ -260,7 +260,7 @@ fun AdminPinCard(
                             shape = WhrfShape.control,
                             contentPadding = PaddingValues(0.dp),
                         ) {
-                            Text(stringResource(Res.string.admin_pin_submit))
+                            Text(stringResource(Res.string.admin_pin_unlock))
                         }
                     }
                 }
@@ -273,7 +273,7 @@ fun AdminPinCard(
                     shape = WhrfShape.control,
                     contentPadding = PaddingValues(vertical = 12.dp),
                 ) {
-                    Text(stringResource(Res.string.admin_cancel_action))
+                    Text(stringResource(Res.string.admin_cancel))
                 }
             }
         }

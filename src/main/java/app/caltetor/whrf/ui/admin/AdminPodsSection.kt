@@ -46,23 +46,23 @@ import app.caltetor.whrf.resources.admin_pods_attach
 import app.caltetor.whrf.resources.admin_pods_attach_title
 import app.caltetor.whrf.resources.admin_pods_delete
 import app.caltetor.whrf.resources.admin_pods_delete_confirm
-import app.caltetor.whrf.resources.admin_pods_empty
 import app.caltetor.whrf.resources.admin_pods_hint
 import app.caltetor.whrf.resources.admin_pods_label
-import app.caltetor.whrf.resources.admin_pods_nearby
+import app.caltetor.whrf.resources.admin_pods_no_bluetooth
+import app.caltetor.whrf.resources.admin_pods_none
 import app.caltetor.whrf.resources.admin_pods_pair
 import app.caltetor.whrf.resources.admin_pods_pair_title
+import app.caltetor.whrf.resources.admin_pods_pairable_none
 import app.caltetor.whrf.resources.admin_pods_paired_hint
 import app.caltetor.whrf.resources.admin_pods_rename
 import app.caltetor.whrf.resources.admin_pods_retire
 import app.caltetor.whrf.resources.admin_pods_retired
-import app.caltetor.whrf.resources.admin_pods_scanning
 import app.caltetor.whrf.resources.admin_pods_slot
-import app.caltetor.whrf.resources.admin_pods_unavailable
-import app.caltetor.whrf.resources.admin_pods_unmatched
+import app.caltetor.whrf.resources.admin_pods_save
+import app.caltetor.whrf.resources.admin_pods_title
+import app.caltetor.whrf.resources.admin_pods_unmatched_title
 import app.caltetor.whrf.resources.admin_pods_unpair
 import app.caltetor.whrf.resources.admin_pods_unpair_confirm
-import app.caltetor.whrf.resources.admin_save
 import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.theme.WhrfColors
 import app.caltetor.whrf.ui.theme.WhrfShape
@@ -99,10 +99,10 @@ fun AdminPodsSection(adminUserId: String) {
     ) {
         item { Hint(stringResource(Res.string.admin_pods_hint)) }
         if (!coordinator.available) {
-            item { Hint(stringResource(Res.string.admin_pods_unavailable)) }
+            item { Hint(stringResource(Res.string.admin_pods_no_bluetooth)) }
         } else {
-            item { Heading(stringResource(Res.string.admin_pods_nearby)) }
-            if (pairable.isEmpty()) item { Hint(stringResource(Res.string.admin_pods_scanning)) }
+            item { Heading(stringResource(Res.string.admin_pods_title)) }
+            if (pairable.isEmpty()) item { Hint(stringResource(Res.string.admin_pods_pairable_none)) }
             // Keys carry a per-section prefix because all three lists share one LazyColumn, whose
             // keys must be unique across every item, and a pod id can appear in more than one
             // section.
@@ -123,7 +123,7 @@ fun AdminPodsSection(adminUserId: String) {
             // coordinator is unavailable, even after a successful pairing.
             if (justPaired) item { Hint(stringResource(Res.string.admin_pods_paired_hint)) }
         }
-        if (pods.isEmpty()) item { Hint(stringResource(Res.string.admin_pods_empty)) }
+        if (pods.isEmpty()) item { Hint(stringResource(Res.string.admin_pods_none)) }
         items(pods.size, key = { "pod-${pods[it].pod_id}" }) { index ->
             val pod = pods[index]
             PodRow(
@@ -134,7 +134,7 @@ fun AdminPodsSection(adminUserId: String) {
             )
         }
         if (unmatched.isNotEmpty()) {
-            item { Heading(stringResource(Res.string.admin_pods_unmatched)) }
+            item { Heading(stringResource(Res.string.admin_pods_unmatched_title)) }
             // A segment is keyed by pod id and segment index together, so this pair must not
             // repeat within the unmatched list.
             items(unmatched.size, key = { "seg-${unmatched[it].pod_id}-${unmatched[it].segment_index}" }) { index ->
@@ -148,7 +148,7 @@ fun AdminPodsSection(adminUserId: String) {
                         style = MaterialTheme.typography.titleMedium,
                         fontWeight = FontWeight.SemiBold,
                     )
-                    Hint("${km(segment.distance_m)} km")
+                    Hint("${km(segment.length_m)} km")
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         OutlinedButton(onClick = { attaching = segment }, shape = WhrfShape.control) {
                             Text(stringResource(Res.string.admin_pods_attach))
@@ -169,7 +169,7 @@ fun AdminPodsSection(adminUserId: String) {
             onSave = { label, slot ->
                 pairing = null
                 scope.launch {
-                    val ok = coordinator.pair(advert, label, slot, adminUserId)
+                    val ok = coordinator.pair(advert.podId, label, slot, adminUserId)
                     if (ok) { justPaired = true; tick++ }
                 }
             },
@@ -221,7 +221,7 @@ fun AdminPodsSection(adminUserId: String) {
 }
 
 /** Metres as kilometres with one decimal and a decimal comma. */
-private fun km(m: Double): String {
+internal fun km(m: Double): String {
     // Rounds to whole tenths of a kilometre before splitting, so 12 345 m gives 123 tenths and
     // prints "12,3". kotlin.math.round sends ties to the even neighbour, so 1 250 m gives 12
     // tenths, "1,2".
@@ -230,7 +230,7 @@ private fun km(m: Double): String {
 }
 
 @Composable
-private fun PodRow(
+internal fun PodRow(
     pod: Pods,
     onRename: () -> Unit,
     onRetire: () -> Unit,
@@ -320,7 +320,7 @@ private fun LabelDialog(
                 onClick = { onSave(label, slot) },
                 enabled = label.isNotBlank(),
                 shape = WhrfShape.control,
-            ) { Text(stringResource(Res.string.admin_save)) }
+            ) { Text(stringResource(Res.string.admin_pods_save)) }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) { Text(stringResource(Res.string.admin_cancel)) }
@@ -363,7 +363,7 @@ private fun Confirm(
 }
 
 @Composable
-private fun DangerButton(label: String, onClick: () -> Unit) {
+internal fun DangerButton(label: String, onClick: () -> Unit) {
     Button(
         onClick = onClick,
         shape = WhrfShape.control,
@@ -375,7 +375,7 @@ private fun DangerButton(label: String, onClick: () -> Unit) {
 }
 
 @Composable
-private fun Card(content: @Composable () -> Unit) {
+internal fun Card(content: @Composable () -> Unit) {
     Surface(
         modifier = Modifier
             .fillMaxWidth()
@@ -388,7 +388,7 @@ private fun Card(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun Heading(text: String) {
+internal fun Heading(text: String) {
     Text(
         text,
         color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -398,6 +398,6 @@ private fun Heading(text: String) {
 }
 
 @Composable
-private fun Hint(text: String, color: Color = MaterialTheme.colorScheme.onSurfaceVariant) {
+internal fun Hint(text: String, color: Color = MaterialTheme.colorScheme.onSurfaceVariant) {
     Text(text, color = color, style = MaterialTheme.typography.bodyMedium)
 }

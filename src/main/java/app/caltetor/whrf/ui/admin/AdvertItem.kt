@@ -15,6 +15,6 @@ internal class AdvertItem(
     fun invoke(item: LazyItemScope, index: Int) {
         // The item scope goes unused; the advert is looked up by index, which must lie within
         // items.
-        Card { advertCardContent(items[index], pairTarget) }
+        Card { PairButtonContent(items[index], pairTarget) }
     }
 }

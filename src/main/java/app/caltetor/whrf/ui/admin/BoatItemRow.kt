@@ -2,6 +2,7 @@ package app.caltetor.whrf.ui.admin
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.sourceInformationMarkerEnd
@@ -18,10 +19,11 @@ import kotlin.jvm.functions.Function4
  * Item content of the boats list on the admin screen; remembers the status
  * toggle and report-issue callbacks per boat.
  */
+@OptIn(InternalComposeApi::class)
 internal class BoatItemRow(
     private val items: List<Boats>,
     private val boats: BoatsRepository,
-    private val adminUserId: String?,
+    private val adminUserId: String,
     private val onReportIssue: (String) -> Unit,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
@@ -85,7 +87,7 @@ internal class BoatItemRow(
             }
             val onReport = rememberedReport as () -> Unit
             sourceInformationMarkerEnd(composer)
-            AdminBoatRow(boat, onToggleStatus, onReport, composer, Boats.`$stable`)
+            AdminBoatRow(boat, onToggleStatus, onReport, composer, 0)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -7,11 +7,10 @@ internal class BoatStatusToggle(
     private val repository: BoatsRepository,
     private val boat: Boats,
     private val inService: Boolean,
-    private val adminUserId: String?,
+    private val adminUserId: String,
 ) : () -> Unit {
     override fun invoke() {
-        // Sends the negation of inService, so each call asks for the other status; adminUserId may
-        // be null.
+        // Sends the negation of inService, so each call asks for the other status.
         repository.setStatus(boat.id, !inService, adminUserId)
     }
 }

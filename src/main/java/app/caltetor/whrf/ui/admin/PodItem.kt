@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import app.caltetor.whrf.db.Pods
 import app.caltetor.whrf.pod.PodCoordinator
 
-// LazyList item content for pods: a PodRow with remembered rename, unpair and
+// LazyList item content for pods: a PodRow with remembered rename, retire and
 // unpair-confirmation actions.
 internal class PodItem(
     private val items: List<Pods>,
@@ -24,12 +24,12 @@ internal class PodItem(
         val pod = items[index]
         // Each action is remembered per pod, so PodRow gets the same lambdas across
         // recompositions.
-        val rename = remember(pod) { pickRenameTarget(pod, renameTarget) }
-        // Rebuilt when the coordinator, pod or admin id changes, so unpair never uses a stale one.
-        val doUnpair = remember(coordinator, pod, adminUserId) {
-            unpairPodAction(coordinator, pod, adminUserId, tick)
+        val rename = remember(pod) { RenameAction(pod, renameTarget) }
+        // Rebuilt when the coordinator, pod or admin id changes, so retire never uses a stale one.
+        val doRetire = remember(coordinator, pod, adminUserId) {
+            RetireAction(coordinator, pod, adminUserId, tick)
         }
-        val askUnpair = remember(pod) { pickUnpairTarget(pod, unpairTarget) }
-        PodRow(pod, rename, doUnpair, askUnpair)
+        val askUnpair = remember(pod) { UnpairAction(pod, unpairTarget) }
+        PodRow(pod, rename, doRetire, askUnpair)
     }
 }

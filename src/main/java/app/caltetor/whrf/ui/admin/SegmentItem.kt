@@ -19,11 +19,11 @@ internal class SegmentItem(
         Card {
             // Every card shares the same pairedPods list and the same attach and delete states;
             // index must lie within items.
-            segmentCardContent(
-                segment = items[index],
+            SegmentRowContent(
+                seg = items[index],
                 pods = pairedPods,
-                attach = attachTarget,
-                delete = deleteTarget,
+                attachTarget = attachTarget,
+                deleteTarget = deleteTarget,
             )
         }
     }

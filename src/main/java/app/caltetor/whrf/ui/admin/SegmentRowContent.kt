@@ -37,7 +37,7 @@ import kotlin.time.Instant
   // handlers instead of acting on the old one.
   Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
     val action = remember(seg) { AttachAction(seg, attachTarget) }
-    OutlinedButton(onClick = action, shape = WhrfShape.control, content = outlinedButtonLabel)
+    OutlinedButton(onClick = action, shape = WhrfShape.control, content = attachButtonLabel)
     DangerButton(stringResource(Res.string.admin_pods_delete), remember(seg) { DeleteAction(seg, deleteTarget) })
   }
 }

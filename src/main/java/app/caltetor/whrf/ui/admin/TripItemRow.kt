@@ -2,6 +2,7 @@ package app.caltetor.whrf.ui.admin
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
@@ -18,6 +19,7 @@ import kotlin.jvm.functions.Function4
  * Item content of the recent trips list on the admin screen; remembers the
  * edit and void callbacks per trip.
  */
+@OptIn(InternalComposeApi::class)
 internal class TripItemRow(
     private val items: List<SelectRecentTrips>,
     private val onEditTrip: (String, String) -> Unit,
@@ -75,7 +77,7 @@ internal class TripItemRow(
                 rememberedVoid
             }) as () -> Unit
             sourceInformationMarkerEnd(composer)
-            AdminTripRow(trip, onEdit, onVoid, composer, SelectRecentTrips.`$stable`)
+            AdminTripRow(trip, onEdit, onVoid, composer, 0)
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -47,11 +47,11 @@ import app.caltetor.whrf.data.MembersRepository
 import app.caltetor.whrf.data.SettingsRepository
 import app.caltetor.whrf.resources.Res
 import app.caltetor.whrf.resources.admin_back
-import app.caltetor.whrf.resources.clubwork_category
+import app.caltetor.whrf.resources.clubwork_category_label
 import app.caltetor.whrf.resources.clubwork_date_heading
 import app.caltetor.whrf.resources.clubwork_day_today
 import app.caltetor.whrf.resources.clubwork_day_yesterday
-import app.caltetor.whrf.resources.clubwork_description
+import app.caltetor.whrf.resources.clubwork_description_label
 import app.caltetor.whrf.resources.clubwork_hours_decimal
 import app.caltetor.whrf.resources.clubwork_hours_heading
 import app.caltetor.whrf.resources.clubwork_hours_less
@@ -84,7 +84,7 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.currentKoinScope
 
 /**
- * Clubwork logger: unlocked with an admin PIN, then collects people,
+ * Clubwork logger: unlocked with a member or admin PIN, then collects people,
  * date, hours and task for an entry and lists recent entries below.
  */
 @Composable
@@ -126,7 +126,7 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background)
             // Pointer activity feeds the view model's idle tracking.
-            .pointerInput(Unit) { awaitPointerEventScope { pointerEventLoop(vm) } },
+            .pointerInput(Unit) { awaitPointerEventScope { trackTouches(vm) } },
         contentAlignment = Alignment.TopCenter,
     ) {
         // Copying the delegated state into a local val lets the compiler smart-cast it to non-null
@@ -135,10 +135,10 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
         if (who == null) {
             AdminPinCard(
                 title = stringResource(Res.string.clubwork_unlock_title),
-                onCorrectPin = vm::unlock,
-                pinEntryMinimized = false,
-                subtitleText = stringResource(Res.string.clubwork_unlock_hint),
-                onExitUnlock = onClose,
+                onUnlocked = vm::unlock,
+                hint = stringResource(Res.string.clubwork_unlock_hint),
+                onCancel = onClose,
+                adminOnly = false,
             )
         } else {
             // Each list starts empty until its flow first emits. Until then the picker, chips and
@@ -184,7 +184,7 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                     SectionHeading(stringResource(Res.string.clubwork_people_heading))
                     // Only admins can search for and add members. Everyone else works with the
                     // people already listed.
-                    if (who.isAdmin()) {
+                    if (who.isAdmin) {
                         // The query is cleared after each pick, so the next search starts empty.
                         var memberSearch by remember { mutableStateOf("") }
                         // Collects the ids of people already in the entry, so the picker never
@@ -193,12 +193,12 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                         // Sorting by a Boolean puts false before true, so the entry whose name
                         // matches the logged-in admin comes first. The sort is stable, so the
                         // others keep the repository's order. The match is by name, not by id.
-                        val choices = members.filter { it.id !in alreadyIn }.sortedBy { it.name != who.name }
+                        val choices = members.filter { it.id !in alreadyIn }.sortedBy { it.display_name != who.name }
                         CrewMemberField(
                             label = stringResource(Res.string.clubwork_member_search),
-                            query = memberSearch, onQueryChange = { memberSearch = it },
-                            onPick = { vm.addPerson(it); memberSearch = "" },
-                            choices = choices, enabled = !saving,
+                            value = memberSearch, onValueChange = { memberSearch = it },
+                            onMemberPicked = { vm.addPerson(it); memberSearch = "" },
+                            members = choices, enabled = !saving,
                         )
                     }
                     // Without this hint the people section would show only its heading until
@@ -215,7 +215,7 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                             person = person,
                             enabled = !saving,
                             onHours = { vm.setHoursFor(person.userId, it) },
-                            onRemove = if (who.isAdmin()) {
+                            onRemove = if (who.isAdmin) {
                                 { vm.removePerson(person.userId) }
                             } else {
                                 null
@@ -270,7 +270,7 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                     OutlinedTextField(
                         value = category,
                         onValueChange = vm::setCategory,
-                        label = { Text(stringResource(Res.string.clubwork_category)) },
+                        label = { Text(stringResource(Res.string.clubwork_category_label)) },
                         singleLine = true,
                         enabled = !saving,
                         modifier = Modifier.fillMaxWidth(),
@@ -278,7 +278,7 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                     OutlinedTextField(
                         value = workDescription,
                         onValueChange = vm::setDescription,
-                        label = { Text(stringResource(Res.string.clubwork_description)) },
+                        label = { Text(stringResource(Res.string.clubwork_description_label)) },
                         minLines = 2,
                         maxLines = 4,
                         enabled = !saving,

@@ -243,19 +243,19 @@ class DamageForm(
         reportedByUserId: String?,
         logbookEntryId: String?,
     ): Pair<DamagesRepository.Incident, List<DamagesRepository.DamagedItem>> {
-        // The flag is read once so that involvedThirdParty and thirdPartyDetails agree, even if it
+        // The flag is read once so that thirdPartyInvolved and thirdPartyDetails agree, even if it
         // changes while the incident is assembled.
         val involvesThirdParty = thirdParty.value
         // The details are sent only while the third-party flag is on, so text left behind after
         // switching it off is dropped.
         val incident =
             DamagesRepository.Incident(
-                occurredAt = requireNotNull(occurredAtIso()),
+                occurredAtIso = requireNotNull(occurredAtIso()),
                 cause = requireNotNull(cause.value),
                 location = location.value.trim(),
                 whatHappened = whatHappened.value.trim(),
-                anyoneInjured = anyoneHurt.value,
-                involvedThirdParty = involvesThirdParty,
+                anyoneHurt = anyoneHurt.value,
+                thirdPartyInvolved = involvesThirdParty,
                 thirdPartyDetails =
                     if (involvesThirdParty) thirdPartyDetails.value.trim() else "",
                 reportedByUserId = reportedByUserId,

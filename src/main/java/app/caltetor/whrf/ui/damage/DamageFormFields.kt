@@ -57,12 +57,12 @@ import app.caltetor.whrf.resources.damage_anyone_hurt
 import app.caltetor.whrf.resources.damage_cause_heading
 import app.caltetor.whrf.resources.damage_incident_heading
 import app.caltetor.whrf.resources.damage_items_heading
-import app.caltetor.whrf.resources.damage_label_date
-import app.caltetor.whrf.resources.damage_label_description
-import app.caltetor.whrf.resources.damage_label_location
-import app.caltetor.whrf.resources.damage_label_third_party_details
-import app.caltetor.whrf.resources.damage_label_time
-import app.caltetor.whrf.resources.damage_label_what_happened
+import app.caltetor.whrf.resources.damage_when_date_label
+import app.caltetor.whrf.resources.damage_item_description_label
+import app.caltetor.whrf.resources.damage_location_label
+import app.caltetor.whrf.resources.damage_third_party_details_label
+import app.caltetor.whrf.resources.damage_when_time_label
+import app.caltetor.whrf.resources.damage_what_happened_label
 import app.caltetor.whrf.resources.damage_part_heading
 import app.caltetor.whrf.resources.damage_photo_apps_not_allowed
 import app.caltetor.whrf.resources.damage_photo_camera_not_allowed
@@ -73,10 +73,10 @@ import app.caltetor.whrf.resources.damage_photo_remove
 import app.caltetor.whrf.resources.damage_photo_take
 import app.caltetor.whrf.resources.damage_photos_heading
 import app.caltetor.whrf.resources.damage_placeholder_date
-import app.caltetor.whrf.resources.damage_placeholder_description
-import app.caltetor.whrf.resources.damage_placeholder_location
+import app.caltetor.whrf.resources.damage_description_placeholder
+import app.caltetor.whrf.resources.damage_location_placeholder
 import app.caltetor.whrf.resources.damage_placeholder_time
-import app.caltetor.whrf.resources.damage_placeholder_what_happened
+import app.caltetor.whrf.resources.damage_what_happened_placeholder
 import app.caltetor.whrf.resources.damage_remove_item
 import app.caltetor.whrf.resources.damage_severity_critical
 import app.caltetor.whrf.resources.damage_severity_heading
@@ -122,7 +122,7 @@ fun IncidentFields(form: DamageForm, enabled: Boolean) {
             OutlinedTextField(
                 value = date,
                 onValueChange = form::setDate,
-                label = { Text(stringResource(Res.string.damage_label_date)) },
+                label = { Text(stringResource(Res.string.damage_when_date_label)) },
                 placeholder = { Text(stringResource(Res.string.damage_placeholder_date)) },
                 singleLine = true,
                 enabled = enabled,
@@ -131,7 +131,7 @@ fun IncidentFields(form: DamageForm, enabled: Boolean) {
             OutlinedTextField(
                 value = time,
                 onValueChange = form::setTime,
-                label = { Text(stringResource(Res.string.damage_label_time)) },
+                label = { Text(stringResource(Res.string.damage_when_time_label)) },
                 placeholder = { Text(stringResource(Res.string.damage_placeholder_time)) },
                 singleLine = true,
                 enabled = enabled,
@@ -165,8 +165,8 @@ fun IncidentFields(form: DamageForm, enabled: Boolean) {
         OutlinedTextField(
             value = location,
             onValueChange = form::setLocation,
-            label = { Text(stringResource(Res.string.damage_label_location)) },
-            placeholder = { Text(stringResource(Res.string.damage_placeholder_location)) },
+            label = { Text(stringResource(Res.string.damage_location_label)) },
+            placeholder = { Text(stringResource(Res.string.damage_location_placeholder)) },
             singleLine = true,
             enabled = enabled,
             modifier = Modifier.fillMaxWidth(),
@@ -176,8 +176,8 @@ fun IncidentFields(form: DamageForm, enabled: Boolean) {
         OutlinedTextField(
             value = whatHappened,
             onValueChange = form::setWhatHappened,
-            label = { Text(stringResource(Res.string.damage_label_what_happened)) },
-            placeholder = { Text(stringResource(Res.string.damage_placeholder_what_happened)) },
+            label = { Text(stringResource(Res.string.damage_what_happened_label)) },
+            placeholder = { Text(stringResource(Res.string.damage_what_happened_placeholder)) },
             minLines = 2,
             maxLines = 5,
             enabled = enabled,
@@ -203,7 +203,7 @@ fun IncidentFields(form: DamageForm, enabled: Boolean) {
             OutlinedTextField(
                 value = thirdPartyDetails,
                 onValueChange = form::setThirdPartyDetails,
-                label = { Text(stringResource(Res.string.damage_label_third_party_details)) },
+                label = { Text(stringResource(Res.string.damage_third_party_details_label)) },
                 minLines = 2,
                 maxLines = 4,
                 enabled = enabled,
@@ -365,8 +365,8 @@ private fun DamagedItemCard(
         OutlinedTextField(
             value = item.description,
             onValueChange = { form.setDescription(item.key, it) },
-            label = { Text(stringResource(Res.string.damage_label_description)) },
-            placeholder = { Text(stringResource(Res.string.damage_placeholder_description)) },
+            label = { Text(stringResource(Res.string.damage_item_description_label)) },
+            placeholder = { Text(stringResource(Res.string.damage_description_placeholder)) },
             minLines = 2,
             maxLines = 5,
             enabled = enabled,

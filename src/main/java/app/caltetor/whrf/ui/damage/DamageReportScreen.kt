@@ -112,11 +112,11 @@ fun DamageReportScreen(
                     IncidentFields(model.form, editable)
                     CrewMemberField(
                         label = stringResource(Res.string.damage_reporter_label),
-                        text = reporterText,
-                        onTextChange = model::setReporterText,
-                        onMemberSelected = model::pickReporter,
+                        value = reporterText,
+                        onValueChange = model::setReporterText,
+                        onMemberPicked = model::pickReporter,
                         members = members,
-                        editable = editable,
+                        enabled = editable,
                         modifier = Modifier.fillMaxWidth(),
                         placeholder = stringResource(Res.string.damage_reporter_placeholder),
                     )

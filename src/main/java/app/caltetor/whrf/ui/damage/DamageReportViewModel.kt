@@ -56,7 +56,7 @@ class DamageReportViewModel(
     /** The draft; pre-seeded with [boat] when it exists. */
     val form = DamageForm(
         scope = scope,
-        today = now(),
+        occurredAt = now(),
         now = now,
         downscale = downscale,
     ).apply { boat?.let { addItem(it) } }

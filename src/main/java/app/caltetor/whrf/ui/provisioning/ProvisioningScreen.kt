@@ -3,6 +3,7 @@ package app.caltetor.whrf.ui.provisioning
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -209,11 +210,11 @@ fun ProvisioningScreen(
                     colors = busyButtonColors(
                         MaterialTheme.colorScheme.primary,
                         MaterialTheme.colorScheme.onPrimary,
-                        isBusy = state is ProvisioningViewModel.UiState.Loading,
+                        busy = state is ProvisioningViewModel.UiState.Loading,
                     ),
                 ) {
                     // While Loading, BusyButtonContent decides what shows in place of the label.
-                    BusyButtonContent(isLoading = state is ProvisioningViewModel.UiState.Loading) {
+                    BusyButtonContent(busy = state is ProvisioningViewModel.UiState.Loading) {
                         Text(
                             text = stringResource(
                                 if (disconnected) Res.string.setup_reconnect
@@ -242,10 +243,12 @@ private fun StatusBlock(
     // asString.
     when (state) {
         is ProvisioningViewModel.UiState.Error -> {
+            // A tap on the message dismisses it.
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(WhrfShape.container)
+                    .clickable(onClick = onDismiss)
                     .background(WhrfColors.statusCrit.copy(alpha = 0.12f))
                     .border(
                         width = 1.dp,

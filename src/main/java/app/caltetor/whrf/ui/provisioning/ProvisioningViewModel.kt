@@ -110,8 +110,8 @@ class ProvisioningViewModel(
         }
 
         pairingReset.forgetPreviousPairing(
-            previousOrganizationId = storage.organizationId,
-            newOrganizationId = organizationId
+            previousOrgId = storage.organizationId,
+            newOrgId = organizationId
         )
 
         // The key is stored before the pairing is saved, so a saved pairing never exists without

@@ -12,14 +12,14 @@ private class MemberPickerItemContent(
     private val selectedMemberId: String?,
     private val enabled: Boolean,
     private val onSelect: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val m = items[index]
         // A null selectedMemberId matches no id, so no row shows selected.
         MemberRow(
-            displayName = m.display_name,
-            selected = m.id == selectedMemberId,
+            name = m.display_name,
+            isSelected = m.id == selectedMemberId,
             enabled = enabled,
             onClick = { onSelect(m.id) },
         )

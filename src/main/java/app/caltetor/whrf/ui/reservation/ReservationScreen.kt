@@ -66,7 +66,7 @@ fun ReservationScreen(
     val vm = koinInject<ReservationViewModel>(parameters = remember(boatId) { { parametersOf(boatId) } })
     // This screen owns the view model's lifetime: it is closed when the screen leaves composition
     // or when a different instance is injected.
-    DisposableEffect(vm) { onDispose { vm.close() } }
+    DisposableEffect(vm) { onDispose { vm.dispose() } }
 
     val state by vm.state.collectAsState()
     val members by vm.members.collectAsState()
@@ -136,7 +136,7 @@ fun ReservationScreen(
 
                 DurationPicker(
                     hours = durationHours,
-                    onSelect = vm::setDuration,
+                    onSelect = vm::setDurationHours,
                     enabled = state !is ReservationViewModel.UiState.Loading,
                 )
 
@@ -146,8 +146,8 @@ fun ReservationScreen(
                     onValueChange = vm::setNotes,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = state !is ReservationViewModel.UiState.Loading,
-                    label = { Text(stringResource(Res.string.booking_notes_label)) },
-                    placeholder = { Text(stringResource(Res.string.booking_notes_placeholder)) },
+                    label = { Text(stringResource(Res.string.booking_note_label)) },
+                    placeholder = { Text(stringResource(Res.string.booking_note_placeholder)) },
                     singleLine = false,
                     maxLines = 4,
                     minLines = 2,
@@ -173,7 +173,7 @@ fun ReservationScreen(
                     // Disabled while Loading, so a second confirm cannot start while one is
                     // running.
                     Button(
-                        onClick = vm::confirmBooking,
+                        onClick = vm::submit,
                         modifier = Modifier.weight(2f),
                         enabled = state !is ReservationViewModel.UiState.Loading,
                         shape = WhrfShape.control,
@@ -186,7 +186,7 @@ fun ReservationScreen(
                     ) {
                         BusyButtonContent(
                             busy = state is ReservationViewModel.UiState.Loading,
-                            label = { Text(stringResource(Res.string.booking_confirm)) },
+                            label = { Text(stringResource(Res.string.booking_submit)) },
                         )
                     }
                 }
@@ -220,7 +220,7 @@ fun ReservationScreen(
 @Composable
 private fun MemberPicker(
     members: List<Members>,
-    selectedMemberId: String,
+    selectedMemberId: String?,
     onSelect: (String) -> Unit,
     enabled: Boolean,
 ) {
@@ -259,7 +259,7 @@ private fun MemberPicker(
                 items(members, key = { it.id }) { m ->
                     val isSelected = m.id == selectedMemberId
                     MemberRow(
-                        name = m.name,
+                        name = m.display_name,
                         isSelected = isSelected,
                         enabled = enabled,
                         onClick = { onSelect(m.id) },
@@ -271,7 +271,7 @@ private fun MemberPicker(
 }
 
 @Composable
-private fun MemberRow(name: String, isSelected: Boolean, enabled: Boolean, onClick: () -> Unit) {
+internal fun MemberRow(name: String, isSelected: Boolean, enabled: Boolean, onClick: () -> Unit) {
     // Padding comes after clickable, so the whole padded row is the tap target. The touch-target
     // height is a minimum, and long names can make the row taller.
     Box(

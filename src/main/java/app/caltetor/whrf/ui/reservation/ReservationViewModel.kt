@@ -138,8 +138,8 @@ class ReservationViewModel(
                 // Notes that are blank after trimming are stored as null.
                 val notesValue = _notes.value.trim().ifEmpty { null }
                 reservationsRepository.reserve(
-                    boatId = boatId,
-                    memberId = memberId,
+                    equipmentId = boatId,
+                    bookedByUserId = memberId,
                     startAt = start,
                     endAt = end,
                     notes = notesValue,
@@ -163,7 +163,7 @@ class ReservationViewModel(
     ): List<QualificationRules.Result> {
         val rules = qualifications?.current() ?: return emptyList()
         val facts = QualificationRules.Facts(
-            equipmentId = b.id,
+            boatId = b.id,
             boatClass = b.boat_class,
             boatKind = b.boat_kind,
         )
