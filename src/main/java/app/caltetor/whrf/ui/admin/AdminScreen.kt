@@ -1,7 +1,6 @@
 package app.caltetor.whrf.ui.admin
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -15,7 +14,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalDrawerSheet
@@ -36,7 +34,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.data.BoatsRepository
@@ -61,7 +58,6 @@ import app.caltetor.whrf.resources.admin_failed_none
 import app.caltetor.whrf.resources.admin_failed_rejected_reason
 import app.caltetor.whrf.resources.admin_failed_stale_heading
 import app.caltetor.whrf.resources.admin_failed_stale_reason
-import app.caltetor.whrf.resources.admin_failed_times
 import app.caltetor.whrf.resources.admin_open_menu
 import app.caltetor.whrf.resources.admin_pin_prompt
 import app.caltetor.whrf.resources.admin_title
@@ -70,7 +66,6 @@ import app.caltetor.whrf.resources.admin_trip_on_water
 import app.caltetor.whrf.resources.admin_unregister_confirm_body
 import app.caltetor.whrf.resources.admin_unregister_confirm_title
 import app.caltetor.whrf.resources.admin_unregister_pending
-import app.caltetor.whrf.resources.admin_unregister_understood
 import app.caltetor.whrf.resources.admin_void_confirm_body
 import app.caltetor.whrf.resources.admin_void_confirm_title
 import app.caltetor.whrf.sync.SyncEngine
@@ -78,7 +73,6 @@ import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.asString
 import app.caltetor.whrf.ui.theme.WhrfColors
 import app.caltetor.whrf.ui.theme.WhrfShape
-import kotlin.time.Instant
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.pluralStringResource
 import org.jetbrains.compose.resources.stringResource
@@ -303,9 +297,8 @@ private fun DeviceSection(onBack: () -> Unit) {
         )
     }
     if (confirming) {
-        // Writes not yet pushed are lost with the wipe, so they must be acknowledged first.
+        // Writes not yet pushed are lost with the wipe; the confirm button then says so.
         val pending = remember { engine.pendingCount() }
-        var understood by remember { mutableStateOf(false) }
         AlertDialog(
             onDismissRequest = { confirming = false },
             title = { Text(stringResource(Res.string.admin_unregister_confirm_title)) },
@@ -318,13 +311,6 @@ private fun DeviceSection(onBack: () -> Unit) {
                             color = WhrfColors.statusWarn,
                             style = MaterialTheme.typography.bodyMedium,
                         )
-                        Row(
-                            modifier = Modifier.clickable(role = Role.Checkbox) { understood = !understood },
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            Checkbox(checked = understood, onCheckedChange = { understood = it })
-                            Text(stringResource(Res.string.admin_unregister_understood))
-                        }
                     }
                 }
             },
@@ -335,10 +321,9 @@ private fun DeviceSection(onBack: () -> Unit) {
                         engine.deprovision()
                         onBack()
                     },
-                    enabled = pending == 0L || understood,
                     shape = WhrfShape.control,
                     colors = dangerColors(),
-                    content = unregisterConfirmLabel,
+                    content = if (pending > 0L) unregisterAnywayLabel else unregisterConfirmLabel,
                 )
             },
             dismissButton = {
@@ -348,9 +333,11 @@ private fun DeviceSection(onBack: () -> Unit) {
     }
 }
 
-/** One held write: what it was, why it failed, when, and its dismiss button. */
+/** One held write: what it was, why it failed, when it was made, and its dismiss button. */
 @Composable
 internal fun FailedWriteRow(row: Failed_writes, onDismiss: () -> Unit) {
+    val stale = row.stale != 0L
+    val verdict = stringResource(if (stale) Res.string.admin_failed_stale_reason else Res.string.admin_failed_rejected_reason)
     val reason = FailedWritesRepository.reasonText(row.code, row.reason, row.message).asString()
     Card {
         Text(
@@ -359,20 +346,11 @@ internal fun FailedWriteRow(row: Failed_writes, onDismiss: () -> Unit) {
             fontWeight = FontWeight.SemiBold,
         )
         Text(
-            stringResource(
-                if (row.stale != 0L) Res.string.admin_failed_stale_reason else Res.string.admin_failed_rejected_reason,
-                reason,
-            ),
-            color = if (row.stale != 0L) WhrfColors.statusWarn else WhrfColors.statusCrit,
+            "$verdict \u00b7 $reason",
+            color = if (stale) WhrfColors.statusWarn else WhrfColors.statusCrit,
             style = MaterialTheme.typography.bodyMedium,
         )
-        Hint(
-            stringResource(
-                Res.string.admin_failed_times,
-                DateTimeFormat.shortLocal(row.client_changed_at),
-                DateTimeFormat.shortLocal(Instant.fromEpochMilliseconds(row.failed_at_ms).toString()),
-            ),
-        )
+        Hint(DateTimeFormat.shortLocal(row.client_changed_at))
         OutlinedButton(onClick = onDismiss, shape = WhrfShape.control, content = dismissLabel)
     }
 }

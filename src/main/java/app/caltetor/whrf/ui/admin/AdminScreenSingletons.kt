@@ -18,6 +18,7 @@ import app.caltetor.whrf.resources.admin_report_damage
 import app.caltetor.whrf.resources.admin_trip_edit
 import app.caltetor.whrf.resources.admin_trip_void
 import app.caltetor.whrf.resources.admin_unregister_confirm
+import app.caltetor.whrf.resources.admin_unregister_understood
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -33,6 +34,7 @@ import org.jetbrains.compose.resources.stringResource
  */
 @Composable private fun RowScope.unregisterDeviceLabel() = Text(stringResource(Res.string.admin_device_unregister), style = MaterialTheme.typography.labelLarge)
 @Composable private fun RowScope.unregisterConfirmLabel() = Text(stringResource(Res.string.admin_unregister_confirm))
+@Composable private fun RowScope.unregisterAnywayLabel() = Text(stringResource(Res.string.admin_unregister_understood))
 /**
  * This function is private, so it does not clash with the private cancelLabel in
  * AdminPinEntrySingletons. The internal val below is the package-wide name.
@@ -62,6 +64,7 @@ import org.jetbrains.compose.resources.stringResource
 internal val backLabel: @Composable RowScope.() -> Unit = { backLabel() }
 internal val unregisterDeviceLabel: @Composable RowScope.() -> Unit = { unregisterDeviceLabel() }
 internal val unregisterConfirmLabel: @Composable RowScope.() -> Unit = { unregisterConfirmLabel() }
+internal val unregisterAnywayLabel: @Composable RowScope.() -> Unit = { unregisterAnywayLabel() }
 internal val cancelLabel: @Composable RowScope.() -> Unit = { cancelLabel() }
 internal val boatsHeading: @Composable LazyItemScope.() -> Unit = { boatsHeading() }
 internal val reportDamageLabel: @Composable RowScope.() -> Unit = { reportDamageLabel() }
