@@ -75,7 +75,7 @@ val sharedModule = module {
         SyncClient(
             get(),
             get<WhrfClientConfig>().baseUrl,
-            deviceToken = { get<SecureStorage>().getDeviceToken() },
+            deviceToken = { get<SecureStorage>().deviceToken },
             // Server errors are handed to the revocation watcher.
             onForbidden = { error, door -> get<DeviceRevocation>().noteServerError(error, door) },
         )
@@ -88,7 +88,7 @@ val sharedModule = module {
         DeviceRevocation(
             connectFailures = get<RealtimeClient>().connectFailures,
             probe = MeLambda(this),
-            currentToken = { get<SecureStorage>().getDeviceToken() },
+            currentToken = { get<SecureStorage>().deviceToken },
         )
     }
 
@@ -114,7 +114,7 @@ val sharedModule = module {
     single { KioskPrefs(get()) }
 
     // The POD local store, scoped to the paired organization.
-    single { PodRepository(get(), outbox = get(), organizationId = { get<SecureStorage>().getOrganizationId() }) }
+    single { PodRepository(get(), outbox = get(), organizationId = { get<SecureStorage>().organizationId }) }
     // The repository is resolved once and shared by the bookEntry lambda and KioskTourBook. A
     // missing entry gives a null EntryRef. Any status other than "open" gives open = false.
     single {

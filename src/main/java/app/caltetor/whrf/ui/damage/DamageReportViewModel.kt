@@ -44,7 +44,7 @@ class DamageReportViewModel(
     private val damagesRepository: DamagesRepository,
     private val syncEngine: SyncEngine?,
     now: () -> Instant = { Clock.System.now() },
-    downscale: (ByteArray) -> ByteArray = { downscaleToJpeg(it) },
+    downscale: (ByteArray) -> ByteArray? = { downscaleToJpeg(it) },
 ) {
     /** The boat the report starts from; null when no boat has [boatId]. */
     val boat: Boats? = boatsRepository.byId(boatId)

@@ -110,8 +110,8 @@ class ProvisioningViewModel(
         }
 
         pairingReset.forgetPreviousPairing(
-            previousOrgId = storage.organizationId,
-            newOrgId = organizationId
+            previousOrganizationId = storage.organizationId,
+            newOrganizationId = organizationId
         )
 
         // The key is stored before the pairing is saved, so a saved pairing never exists without
