@@ -81,10 +81,10 @@ object KioskSteps {
         val verb = step.substringBefore(' ')
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
-            "tap" -> compose.onAllNodesWithText(arg, useUnmergedTree = true)[0].performClick()
+            "tap" -> compose.onAllNodesWithText(arg, substring = true, useUnmergedTree = true)[0].performClick()
             "type" -> {
                 val label = arg.substringBefore(" = ")
-                compose.onAllNodes(hasSetTextAction() and hasText(label))[0].performTextInput(arg.substringAfter(" = "))
+                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextInput(arg.substringAfter(" = "))
             }
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "wait" -> compose.waitUntil(20_000) {
