@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -357,17 +358,15 @@ internal fun FailedWriteRow(row: Failed_writes, onDismiss: () -> Unit) {
 
 /**
  * BoatItemRow and TripItemRow are written in compiled-Compose form and hand the Composer and the
- * changed bits over themselves. A composable lambda takes those two as its trailing arguments once
- * compiled, so these two forward the call to one.
+ * changed bits over themselves. Once compiled, a composable lambda is a ComposableLambda whose
+ * invoke takes those two as its trailing arguments, so these two forward the call to one.
  */
-@Suppress("UNCHECKED_CAST")
 internal fun AdminBoatRow(boat: Boats, onToggleStatus: () -> Unit, onReport: () -> Unit, composer: Composer, changed: Int) {
-    (adminBoatRow as (Boats, () -> Unit, () -> Unit, Composer, Int) -> Unit)(boat, onToggleStatus, onReport, composer, changed)
+    (adminBoatRow as ComposableLambda).invoke(boat, onToggleStatus, onReport, composer, changed)
 }
 
-@Suppress("UNCHECKED_CAST")
 internal fun AdminTripRow(trip: SelectRecentTrips, onEdit: () -> Unit, onVoid: () -> Unit, composer: Composer, changed: Int) {
-    (adminTripRow as (SelectRecentTrips, () -> Unit, () -> Unit, Composer, Int) -> Unit)(trip, onEdit, onVoid, composer, changed)
+    (adminTripRow as ComposableLambda).invoke(trip, onEdit, onVoid, composer, changed)
 }
 
 private val adminBoatRow: @Composable (Boats, () -> Unit, () -> Unit) -> Unit = { boat, onToggleStatus, onReport ->
