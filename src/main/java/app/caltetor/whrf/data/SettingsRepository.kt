@@ -59,7 +59,7 @@ class SettingsRepository(private val db: WhrfDatabase) {
      * stretching step hops to Default internally.
      * Null when no complete salt bundle is cached.
      */
-    suspend fun keyedHash(pin: String, hmac: (ByteArray) -> ByteArray): String? {
+    suspend fun keyedHash(pin: String, hmac: (ByteArray) -> ByteArray?): String? {
         // Returns null when no org row has been synced yet.
         val settings = q.selectOrgSettings().executeAsOneOrNull() ?: return null
         val salt = settings.pin_salt

@@ -54,6 +54,7 @@ import app.caltetor.whrf.data.BoatClassUtil
 import app.caltetor.whrf.data.CancelWindow
 import app.caltetor.whrf.resources.*
 import app.caltetor.whrf.ui.BusyButtonContent
+import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.PlatformBackHandler
 import app.caltetor.whrf.ui.asString
 import app.caltetor.whrf.ui.busyButtonColors
@@ -84,7 +85,7 @@ fun EndTripScreen(
     // screen leaves composition, or before a different instance replaces it.
     val model = koinInject<EndTripViewModel> { parametersOf(entryId) }
     DisposableEffect(model) {
-        onDispose { model.close() }
+        onDispose { model.dispose() }
     }
     val state by model.state.collectAsState()
 
@@ -165,7 +166,7 @@ fun EndTripScreen(
                         onClick = onClose,
                         shape = WhrfShape.control,
                         modifier = Modifier.fillMaxWidth(),
-                    ) { Text(stringResource(Res.string.action_close)) }
+                    ) { Text(stringResource(Res.string.end_back)) }
                     // After this return the rest of the form is skipped, and the compiler treats
                     // entry as non-null below, so entry.boat_id in the amend click needs no null
                     // check.
@@ -189,7 +190,7 @@ fun EndTripScreen(
                         modifier = Modifier.fillMaxWidth(),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         label = { Text(stringResource(Res.string.end_distance_label)) },
-                        placeholder = { Text(stringResource(Res.string.end_distance_hint)) },
+                        placeholder = { Text(stringResource(Res.string.end_distance_placeholder)) },
                         isError = distanceError != null,
                         supportingText = distanceError?.let { e ->
                             {
@@ -208,12 +209,12 @@ fun EndTripScreen(
                 val meterReadingInput by model.meterReadingInput.collectAsState()
                 val engineError by model.engineError.collectAsState()
                 EngineTimeField(
-                    engineTime = model.engineTime,
-                    value = engineTimeInput,
-                    onValueChange = model::setEngineTimeInput,
-                    meterValue = meterReadingInput,
-                    onMeterChange = model::setMeterReadingInput,
-                    lastMeterReading = model.lastMeterReading,
+                    mode = model.engineTime,
+                    runTime = engineTimeInput,
+                    onRunTimeChange = model::setEngineTime,
+                    meterReading = meterReadingInput,
+                    onMeterReadingChange = model::setMeterReading,
+                    lastReading = model.lastMeterReading,
                     error = engineError,
                     enabled = state !is EndTripViewModel.UiState.Loading,
                 )
@@ -233,8 +234,8 @@ fun EndTripScreen(
                     OutlinedTextField(
                         value = endDate,
                         onValueChange = model::setEndDate,
-                        label = { Text(stringResource(Res.string.end_end_date)) },
-                        placeholder = { Text(stringResource(Res.string.end_end_date_hint)) },
+                        label = { Text(stringResource(Res.string.end_arrival_date_label)) },
+                        placeholder = { Text(stringResource(Res.string.end_arrival_date_placeholder)) },
                         modifier = Modifier.weight(1f),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         singleLine = true,
@@ -242,8 +243,8 @@ fun EndTripScreen(
                     OutlinedTextField(
                         value = endTime,
                         onValueChange = model::setEndTime,
-                        label = { Text(stringResource(Res.string.end_end_time)) },
-                        placeholder = { Text(stringResource(Res.string.end_end_time_hint)) },
+                        label = { Text(stringResource(Res.string.end_arrival_time_label)) },
+                        placeholder = { Text(stringResource(Res.string.end_arrival_time_placeholder)) },
                         modifier = Modifier.weight(1f),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         singleLine = true,
@@ -319,7 +320,7 @@ fun EndTripScreen(
                         contentPadding = PaddingValues(vertical = 14.dp),
                         enabled = state !is EndTripViewModel.UiState.Loading,
                         modifier = Modifier.weight(1f),
-                    ) { Text(stringResource(Res.string.action_cancel)) }
+                    ) { Text(stringResource(Res.string.end_cancel)) }
 
                     // crewInputs is copied with toList(), so edits made while the save is in
                     // flight do not change what was handed to submit.
@@ -342,7 +343,7 @@ fun EndTripScreen(
                         modifier = Modifier.weight(2f),
                     ) {
                         BusyButtonContent(state is EndTripViewModel.UiState.Loading) {
-                            Text(stringResource(Res.string.end_save_entry))
+                            Text(stringResource(Res.string.end_submit))
                         }
                     }
                 }
@@ -453,11 +454,11 @@ fun EndTripScreen(
                 val windowMinutes = CancelWindow.LENGTH.inWholeMinutes.toInt()
                 AdminPinCard(
                     title = stringResource(Res.string.end_void),
-                    onVerified = { admin ->
+                    onUnlocked = { admin ->
                         showAdminPin = false
                         model.voidTrip(admin.userId)
                     },
-                    subtitle = pluralStringResource(Res.plurals.end_void_admin_hint, windowMinutes, windowMinutes),
+                    hint = pluralStringResource(Res.plurals.end_void_admin_hint, windowMinutes, windowMinutes),
                     onCancel = { showAdminPin = false },
                 )
             }
@@ -507,15 +508,9 @@ private fun BoatHeader(
 }
 
 /**
- * Index 10 must be 'T', and characters 11 to 15 are returned. For example, "...T09:30:00..." gives
- * "09:30". The time is shown as written, with no time-zone conversion. A space separator or a
- * string shorter than 16 characters comes back whole.
+ * The stored UTC instant as local `HH:mm`. An unparsable string comes back whole.
  */
-private fun prettyStarted(iso: String): String {
-    // HH:mm of an ISO timestamp; anything else is shown unchanged.
-    val afterT = if (iso.length >= 16 && iso[10] == 'T') iso.substring(11, 16) else iso
-    return afterT
-}
+private fun prettyStarted(iso: String): String = DateTimeFormat.localTimeOf(iso) ?: iso
 
 @Composable
 private fun ErrorBlock(state: EndTripViewModel.UiState) {
