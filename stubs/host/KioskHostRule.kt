@@ -2,7 +2,8 @@
  * The host's part of starting the app under Robolectric, a stand-in for the Android system that
  * starts it on a tablet: installs the keystore stand-in, creates the content providers that the
  * manifest declares (Robolectric reads <provider> entries but does not create them), points the
- * app at a server on this machine and, for a German run, selects the "de" resources. Koin is
+ * app at a server on this machine (with [withServer], the sync-server stand-in, started here) and,
+ * for a German run, selects the "de" resources. Koin is
  * stopped after each run, since Robolectric makes a new Application per test.
  */
 package app.caltetor.whrf.stubs.host
@@ -12,6 +13,7 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import app.caltetor.whrf.di.WhrfClientConfig
+import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import app.caltetor.whrf.stubs.keystore.AndroidKeyStoreStandIn
 import org.junit.rules.ExternalResource
 import org.koin.core.context.loadKoinModules
@@ -24,8 +26,14 @@ class KioskHostRule(
     /** The server the app talks to; the app's own URL is never called from here. */
     private val serverUrl: String = System.getProperty("kiosk.server") ?: "http://127.0.0.1:9",
     private val locale: String? = System.getProperty("kiosk.locale"),
+    private val withServer: Boolean = false,
 ) : ExternalResource() {
+    /** The sync-server stand-in, when this rule started one. */
+    var server: SyncServerStandIn? = null
+        private set
+
     override fun before() {
+        if (withServer) server = SyncServerStandIn.start()
         AndroidKeyStoreStandIn.install()
         if (!locale.isNullOrBlank()) RuntimeEnvironment.setQualifiers(locale)
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -35,10 +43,12 @@ class KioskHostRule(
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
-        loadKoinModules(module { single { WhrfClientConfig(serverUrl) } })
+        val url = server?.url ?: serverUrl
+        loadKoinModules(module { single { WhrfClientConfig(url) } })
     }
 
     override fun after() {
         stopKoin()
+        server?.stop()
     }
 }

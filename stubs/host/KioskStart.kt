@@ -6,7 +6,8 @@
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
  *   wait <text>           wait (up to 20 s) until <text> shows
- * The screen is printed after each step. Run through Maven (see README):
+ * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
+ * here and the app talks to it. Run through Maven (see README):
  *   mvn -B test -Dtest=KioskStart -Dkiosk.steps=FILE -Dkiosk.server=URL -Dkiosk.locale=de
  */
 package app.caltetor.whrf.stubs.host
@@ -38,7 +39,7 @@ class KioskStart {
     private val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(KioskHostRule()).around(compose)
+    val chain: RuleChain = RuleChain.outerRule(KioskHostRule(withServer = System.getProperty("kiosk.server") == null)).around(compose)
 
     @Test
     fun start() {
@@ -46,8 +47,11 @@ class KioskStart {
         printScreen("start")
         val steps = System.getProperty("kiosk.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
-            KioskSteps.run(compose, step)
-            printScreen(step)
+            try {
+                KioskSteps.run(compose, step)
+            } finally {
+                printScreen(step)
+            }
         }
         screenshot(File(System.getProperty("kiosk.screenshot") ?: "target/kiosk-start.png"))
     }
