@@ -35,7 +35,9 @@ class KioskHostRule(
     override fun before() {
         if (withServer) server = SyncServerStandIn.start()
         AndroidKeyStoreStandIn.install()
-        if (!locale.isNullOrBlank()) RuntimeEnvironment.setQualifiers(locale)
+        // The kiosk is a tablet in landscape.
+        RuntimeEnvironment.setQualifiers("+w1280dp-h800dp-land")
+        if (!locale.isNullOrBlank()) RuntimeEnvironment.setQualifiers("+$locale")
         val app = ApplicationProvider.getApplicationContext<Application>()
         @Suppress("DEPRECATION")
         val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
