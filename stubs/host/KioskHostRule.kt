@@ -2,8 +2,9 @@
  * The host's part of starting the app under Robolectric, a stand-in for the Android system that
  * starts it on a tablet: installs the keystore stand-in, creates the content providers that the
  * manifest declares (Robolectric reads <provider> entries but does not create them), points the
- * app at a server on this machine and, for a German run, selects the "de" resources. Koin is
- * stopped after each run, since Robolectric makes a new Application per test.
+ * app at a server on this machine, binds the pod stand-in (stubs/pod) in place of the BLE radio
+ * and, for a German run, selects the "de" resources. Koin is stopped after each run, since
+ * Robolectric makes a new Application per test.
  */
 package app.caltetor.whrf.stubs.host
 
@@ -12,7 +13,9 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import app.caltetor.whrf.di.WhrfClientConfig
+import app.caltetor.whrf.pod.PodLink
 import app.caltetor.whrf.stubs.keystore.AndroidKeyStoreStandIn
+import app.caltetor.whrf.stubs.pod.SimPodLink
 import org.junit.rules.ExternalResource
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -24,6 +27,8 @@ class KioskHostRule(
     /** The server the app talks to; the app's own URL is never called from here. */
     private val serverUrl: String = System.getProperty("kiosk.server") ?: "http://127.0.0.1:9",
     private val locale: String? = System.getProperty("kiosk.locale"),
+    /** The track pods in range (a stand-in: no radio, no pods here). */
+    val pods: SimPodLink = SimPodLink(),
 ) : ExternalResource() {
     override fun before() {
         AndroidKeyStoreStandIn.install()
@@ -35,7 +40,7 @@ class KioskHostRule(
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
-        loadKoinModules(module { single { WhrfClientConfig(serverUrl) } })
+        loadKoinModules(module { single { WhrfClientConfig(serverUrl) }; single<PodLink> { pods } })
     }
 
     override fun after() {
