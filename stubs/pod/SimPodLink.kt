@@ -18,6 +18,7 @@ import app.caltetor.whrf.pod.PodLinkException
 import app.caltetor.whrf.pod.PodProtocol
 import app.caltetor.whrf.pod.PodSession
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.delay
 
 class SimPodLink(
     /** Wall clock of the pods (their clock runs from it plus what setTime says). */
@@ -37,7 +38,9 @@ class SimPodLink(
 
     override suspend fun connect(podId: String): PodSession = SimSession(pod(podId))
 
-    private fun pod(podId: String) = pods[podId] ?: throw PodLinkException("$podId not heard")
+    /** Ids are taken with or without the leading zeros of the 16 hex digits the app shows. */
+    private fun pod(podId: String) =
+        pods[podId.toULongOrNull(16)?.let { PodProtocol.podIdHex(it.toLong()) } ?: podId] ?: throw PodLinkException("$podId not heard")
 
     // --- controls ---
 
@@ -71,7 +74,7 @@ class SimPodLink(
      */
     fun step(line: String) {
         val words = line.trim().split(Regex("\\s+"))
-        val id = words.getOrElse(1) { "" }.let { it.toULongOrNull(16)?.let { v -> PodProtocol.podIdHex(v.toLong()) } ?: it }
+        val id = words.getOrElse(1) { "" }
         when (words[0]) {
             "add" -> addPod(
                 id,
@@ -97,7 +100,7 @@ class SimPodLink(
         override suspend fun readSegmentList(): ByteArray = pod.segmentList()
 
         override suspend fun nextChunk(timeoutMillis: Long): ByteArray? =
-            pod.nextChunk() ?: run { kotlinx.coroutines.delay(timeoutMillis); null }
+            pod.nextChunk() ?: run { delay(timeoutMillis); null }
 
         override suspend fun close() = pod.disconnected()
     }
