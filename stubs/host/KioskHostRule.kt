@@ -2,9 +2,10 @@
  * The host's part of starting the app under Robolectric, a stand-in for the Android system that
  * starts it on a tablet: installs the keystore stand-in, creates the content providers that the
  * manifest declares (Robolectric reads <provider> entries but does not create them), points the
- * app at a server on this machine (with [withServer], the sync-server stand-in, started here) and,
- * for a German run, selects the "de" resources. Koin is
- * stopped after each run, since Robolectric makes a new Application per test.
+ * app at a server on this machine (with [withServer], the sync-server stand-in, started here),
+ * binds the pod stand-in (stubs/pod) in place of the BLE radio and, for a German run, selects the
+ * "de" resources. Koin is stopped after each run, since Robolectric makes a new Application per
+ * test.
  */
 package app.caltetor.whrf.stubs.host
 
@@ -13,8 +14,10 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import app.caltetor.whrf.di.WhrfClientConfig
+import app.caltetor.whrf.pod.PodLink
 import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import app.caltetor.whrf.stubs.keystore.AndroidKeyStoreStandIn
+import app.caltetor.whrf.stubs.pod.SimPodLink
 import org.junit.rules.ExternalResource
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -27,6 +30,8 @@ class KioskHostRule(
     private val serverUrl: String = System.getProperty("kiosk.server") ?: "http://127.0.0.1:9",
     private val locale: String? = System.getProperty("kiosk.locale"),
     private val withServer: Boolean = false,
+    /** The track pods in range (a stand-in: no radio, no pods here). */
+    val pods: SimPodLink = SimPodLink(),
 ) : ExternalResource() {
     /** The sync-server stand-in, when this rule started one. */
     var server: SyncServerStandIn? = null
@@ -46,7 +51,7 @@ class KioskHostRule(
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
         val url = server?.url ?: serverUrl
-        loadKoinModules(module { single { WhrfClientConfig(url) } })
+        loadKoinModules(module { single { WhrfClientConfig(url) }; single<PodLink> { pods } })
     }
 
     override fun after() {

@@ -6,6 +6,7 @@
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
  *   wait <text>           wait (up to 20 s) until <text> shows
+ *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
  * here and the app talks to it. Run through Maven (see README):
  *   mvn -B test -Dtest=KioskStart -Dkiosk.steps=FILE -Dkiosk.server=URL -Dkiosk.locale=de
@@ -17,14 +18,18 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
+import app.caltetor.whrf.stubs.pod.SimPodLink
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -37,9 +42,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KioskStart {
     private val compose = createAndroidComposeRule<MainActivity>()
+    private val host = KioskHostRule(withServer = System.getProperty("kiosk.server") == null)
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(KioskHostRule(withServer = System.getProperty("kiosk.server") == null)).around(compose)
+    val chain: RuleChain = RuleChain.outerRule(host).around(compose)
 
     @Test
     fun start() {
@@ -48,7 +54,7 @@ class KioskStart {
         val steps = System.getProperty("kiosk.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
             try {
-                KioskSteps.run(compose, step)
+                KioskSteps.run(compose, step, host.pods)
             } finally {
                 printScreen(step)
             }
@@ -81,19 +87,28 @@ fun screenTexts(node: SemanticsNode): List<String> {
 
 /** The user steps of a steps file, also used by the jobs' tests. */
 object KioskSteps {
-    fun run(compose: androidx.compose.ui.test.junit4.AndroidComposeTestRule<*, *>, step: String) {
+    /** A node showing [text]; the app's texts carry trailing padding, which is left out here. */
+    fun shows(text: String) = SemanticsMatcher("shows '$text'") { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.trim() == text } ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.trim() == text }
+    }
+
+    fun run(compose: AndroidComposeTestRule<*, *>, step: String, pods: SimPodLink? = null) {
         val verb = step.substringBefore(' ')
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
-            "tap" -> compose.onAllNodesWithText(arg, substring = true, useUnmergedTree = true)[0].performClick()
+            // The last match: a dialog's button, where the screen behind shows the same text.
+            "tap" -> compose.onAllNodes(shows(arg)).run { get(fetchSemanticsNodes().size - 1) }
+                .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
                 val label = arg.substringBefore(" = ")
-                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextInput(arg.substringAfter(" = "))
+                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextReplacement(arg.substringAfter(" = "))
             }
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "wait" -> compose.waitUntil(20_000) {
-                compose.onAllNodesWithText(arg, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+                compose.onAllNodesWithText(arg, substring = true, ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
             }
+            "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
             else -> error("unknown step: $step")
         }
         compose.waitForIdle()
