@@ -9,7 +9,6 @@ package app.caltetor.whrf.stubs.server
 
 import app.caltetor.proto.v1.whrf.Boat
 import app.caltetor.proto.v1.whrf.CatalogDelta
-import app.caltetor.proto.v1.whrf.ClubworkEntry
 import app.caltetor.proto.v1.whrf.ClubworkSuggestions
 import app.caltetor.proto.v1.whrf.Cursor
 import app.caltetor.proto.v1.whrf.CursorMap
