@@ -7,6 +7,7 @@
  *   back                  press Back
  *   wait <text>           wait (up to 20 s) until <text> shows
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
+ *   server <command>      an operator command to the sync-server stand-in (SyncServerStandIn.command)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
  * here and the app talks to it. Run through Maven (see README):
  *   mvn -B test -Dtest=KioskStart -Dkiosk.steps=FILE -Dkiosk.server=URL -Dkiosk.locale=de
@@ -25,11 +26,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
 import app.caltetor.whrf.stubs.pod.SimPodLink
+import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -54,7 +56,7 @@ class KioskStart {
         val steps = System.getProperty("kiosk.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
             try {
-                KioskSteps.run(compose, step, host.pods)
+                KioskSteps.run(compose, step, host.pods, host.server)
             } finally {
                 printScreen(step)
             }
@@ -64,7 +66,8 @@ class KioskStart {
 
     private fun printScreen(title: String) {
         println("== $title")
-        screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+        // Each window: the activity's and any dialog's.
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap(::screenTexts).forEach { println("  $it") }
     }
 
     private fun screenshot(file: File) {
@@ -93,7 +96,7 @@ object KioskSteps {
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.trim() == text }
     }
 
-    fun run(compose: AndroidComposeTestRule<*, *>, step: String, pods: SimPodLink? = null) {
+    fun run(compose: AndroidComposeTestRule<*, *>, step: String, pods: SimPodLink? = null, server: SyncServerStandIn? = null) {
         val verb = step.substringBefore(' ')
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
@@ -109,6 +112,10 @@ object KioskSteps {
                 compose.onAllNodesWithText(arg, substring = true, ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
             }
             "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
+            "server" -> checkNotNull(server) { "no server stand-in here" }.command(arg).let {
+                println("  server: $it")
+                check(!it.startsWith("error")) { it }
+            }
             else -> error("unknown step: $step")
         }
         compose.waitForIdle()

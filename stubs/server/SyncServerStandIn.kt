@@ -77,8 +77,20 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
     private val hub = Any()
     private val conns = ArrayList<Conn>()
     private val claims = HashMap<Device, MutableSet<String>>()
+    /** Other kiosks driven by the `kiosk` command, by setup code. */
+    private val others = HashMap<String, OtherKiosk>()
 
-    fun stop() = server.stop(100, 1_000)
+    /** While set, every /device/ call is answered 503 and no socket stays open. */
+    @Volatile var outage = false
+        set(on) {
+            field = on
+            if (on) close({ true }, "outage")
+        }
+
+    fun stop() {
+        others.values.forEach { runCatching { it.close() } }
+        server.stop(100, 1_000)
+    }
 
     // ---- operator commands ---------------------------------------------------------------
 
@@ -117,7 +129,11 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                 "devices" -> synchronized(store) {
                     store.devices.values.joinToString("\n") { "${it.id}  ${it.name}  ${it.appVersion}${if (it.revoked) "  REVOKED" else ""}" }.ifEmpty { "no devices" }
                 }
-                "revoke" -> { revokeDevice(w[1]); "revoked ${w[1]}" }
+                "revoke" -> {
+                    val id = w.getOrNull(1) ?: synchronized(store) { store.devices.keys.last() }
+                    revokeDevice(id)
+                    "revoked $id"
+                }
                 "min-version" -> { setMinimumAppVersion(w.getOrNull(1)?.takeUnless { it == "none" }); "minimum app version: ${store.minimumVersion ?: "none"}" }
                 "alert" -> {
                     val text = line.trim().removePrefix("alert").trim().substringAfter(' ')
@@ -125,6 +141,13 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                 }
                 "catalog" -> { changeCatalog(w[1], w[2], w[3]); "changed ${w[1]}/${w[2]}" }
                 "delete" -> { deleteCatalog(w[1], w[2]); "deleted ${w[1]}/${w[2]}" }
+                "outage" -> { outage = w[1] == "on"; "outage ${if (outage) "on" else "off"}" }
+                "kiosk" -> {
+                    val other = others.getOrPut(w[1]) { OtherKiosk.provision(url, w[1]) }
+                    val boat = w[3]
+                    if (w[2] == "claim") other.claim(boat) else other.release(boat)
+                    "kiosk ${w[1]}: ${w[2]} $boat"
+                }
                 else -> HELP
             }
         } catch (e: Exception) {
@@ -142,6 +165,10 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
         // Every /device/ call but provision needs a live token and an accepted app version.
         intercept(ApplicationCallPipeline.Plugins) {
             val path = call.request.path()
+            if (outage && path.startsWith("/device/")) {
+                call.refuse(Refusal(503, "unavailable", "The server is down for maintenance"))
+                return@intercept finish()
+            }
             if (!path.startsWith("/device/") || path == "/device/provision") return@intercept
             try {
                 call.attributes.put(DEVICE, store.authenticate(call.request.headers[TOKEN], call.request.headers[APP_VERSION].orEmpty()))
@@ -331,13 +358,17 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
         val HELP = """
             commands:
               devices                            list the provisioned devices
-              revoke <device id>                 revoke a device (its calls get 401 invalid_token)
+              revoke [device id]                 revoke a device (default: the last provisioned; its calls get 401 invalid_token)
               min-version <x.y.z | none>         refuse older apps (403 app_outdated)
               alert <severity> <title> [| body]  send an alert (severity info, warning or critical)
               catalog <table> <id> <json>        change or add a catalog record, e.g.
                                                  catalog boats b-moewe {"status":"maintenance"}
                                                  (org-wide tables: org_settings, trip_safety, qualification_rules, clubwork_suggestions; id -)
               delete <table> <id>                delete a catalog record (a tombstone)
+              outage on|off                      answer every call 503 and close the sockets (the kiosk goes offline)
+              kiosk <setup code> claim|release <boat id>
+                                                 a second kiosk, provisioned with the code on first use,
+                                                 claims or releases a boat over the websocket (presence)
               quit
         """.trimIndent()
 

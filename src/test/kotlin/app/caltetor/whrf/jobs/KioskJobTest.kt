@@ -24,7 +24,7 @@ abstract class KioskJobTest {
 
     inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    fun steps(vararg steps: String) = steps.forEach { KioskSteps.run(compose, it, host.pods) }
+    fun steps(vararg steps: String) = steps.forEach { KioskSteps.run(compose, it, host.pods, host.server) }
 
     /** Provisions the kiosk with a seeded setup code and waits for the pulled boats on home. */
     fun provision(code: String = "BOOT-HAUS") = steps("type Setup code = $code", "tap Connect", "wait Möwe")
