@@ -525,6 +525,10 @@ class ClubStore(seed: JsonObject) {
         return 200 to length
     }
 
+    /** The live records of [kind] as stored, e.g. what a device's pushes made of them. */
+    @Synchronized
+    fun records(kind: String): List<Message<*, *>> = rows.values.filter { it.kind == kind && it.live }.mapNotNull { it.msg }
+
     @Synchronized
     fun storedTrack(entryId: String, podId: String, segment: Long): ByteArray? =
         tracks["$entryId/$podId/$segment"]?.takeIf { it.stored }?.bytes?.toByteArray()
