@@ -48,11 +48,14 @@ class SyncJobsTest : KioskJobTest() {
     }
 
     @Test
-    fun aServerAlertShowsInTheStripUntilDismissed() {
+    fun serverAlertsAndCatalogChangesArriveOverTheSocket() {
         provision()
         server.sendAlert("Hochwasser", "Steg gesperrt", severity = "warning")
         steps("wait Hochwasser", "wait Steg gesperrt", "tap Dismiss")
         gone("Hochwasser")
+        // A delta broadcast, not a pull (the next one is minutes away).
+        server.changeCatalog("boats", "b-moewe", """{"name":"Möwe II"}""")
+        steps("wait Möwe II")
     }
 
     @Test
