@@ -3,9 +3,9 @@
  * starts it on a tablet: installs the keystore stand-in, creates the content providers that the
  * manifest declares (Robolectric reads <provider> entries but does not create them), points the
  * app at a server on this machine (with [withServer], the sync-server stand-in, started here),
- * binds the pod stand-in (stubs/pod) in place of the BLE radio and, for a German run, selects the
- * "de" resources. Koin is stopped after each run, since Robolectric makes a new Application per
- * test.
+ * binds the pod stand-in (stubs/pod) in place of the BLE radio, installs the camera and gallery
+ * stand-in (PhotoAppsStandIn) and, for a German run, selects the "de" resources. Koin is stopped
+ * after each run, since Robolectric makes a new Application per test.
  */
 package app.caltetor.whrf.stubs.host
 
@@ -50,6 +50,7 @@ class KioskHostRule(
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+        PhotoAppsStandIn.install(app)
         val url = server?.url ?: serverUrl
         loadKoinModules(module { single { WhrfClientConfig(url) }; single<PodLink> { pods } })
     }

@@ -3,9 +3,10 @@
  * (WhrfApplication, then MainActivity), prints the texts the screen shows and writes a PNG
  * screenshot. An optional steps file plays the kiosk's user, one step a line:
  *   tap <text>            click the node showing <text>
+ *   tap <text> @ <tile>   click the node showing <text> whose parent shows <tile> (a boat's "more")
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
- *   wait <text>           wait (up to 20 s) until <text> shows
+ *   wait <text>           wait (up to 20 s) until <text> shows (or an image described so)
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
  * here and the app talks to it. Run through Maven (see README):
@@ -20,12 +21,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
@@ -64,7 +66,8 @@ class KioskStart {
 
     private fun printScreen(title: String) {
         println("== $title")
-        screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+        // A dialog is a second root.
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap(::screenTexts).forEach { println("  $it") }
     }
 
     private fun screenshot(file: File) {
@@ -98,7 +101,8 @@ object KioskSteps {
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
             // The last match: a dialog's button, where the screen behind shows the same text.
-            "tap" -> compose.onAllNodes(shows(arg)).run { get(fetchSemanticsNodes().size - 1) }
+            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ "))) else m })
+                .run { get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
                 val label = arg.substringBefore(" = ")
@@ -106,11 +110,13 @@ object KioskSteps {
             }
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "wait" -> compose.waitUntil(20_000) {
-                compose.onAllNodesWithText(arg, substring = true, ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+                compose.onAllNodes(hasText(arg, substring = true, ignoreCase = true) or hasContentDescription(arg, substring = true, ignoreCase = true), useUnmergedTree = true)
+                    .fetchSemanticsNodes().isNotEmpty()
             }
             "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
             else -> error("unknown step: $step")
         }
+        compose.runOnUiThread { PhotoAppsStandIn.answer(compose.activity) }
         compose.waitForIdle()
     }
 }
