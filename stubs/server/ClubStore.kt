@@ -384,8 +384,12 @@ class ClubStore(seed: JsonObject) {
                 }
                 if (clash) refuse(SYNC_ERROR_CODE_RESERVATION_REFUSED, "conflict", "The boat is already booked then")
             }
-            return listOf(put("reservations", r.id, msg = r.copy(organization_id = d.orgId,
-                created_via_device_id = r.created_via_device_id.ifEmpty { d.id }, updated_at = now), writer = d.id))
+            val row = put("reservations", r.id, msg = r.copy(organization_id = d.orgId,
+                created_via_device_id = r.created_via_device_id.ifEmpty { d.id }, updated_at = now), writer = d.id)
+            // The boat's next_reservation_at: the earliest start of its bookings not yet over.
+            val next = rows.values.mapNotNull { o -> (o.msg as? Reservation)?.takeIf { o.live && it.equipment_id == boat.id } }
+                .filter { it.status != ReservationStatus.RESERVATION_STATUS_CANCELLED && it.end_at?.isAfter(now) == true }.minOfOrNull { it.start_at!! }
+            return listOf(row, change(boat, mapOf("next_reservation_at" to (next?.let { JsonPrimitive(it.toString()) } ?: JsonNull)), d.id))
         }
         item.equipment_status?.let { s ->
             if (item.admin_user_id.isEmpty()) refuse(SYNC_ERROR_CODE_ADMIN_REQUIRED, "admin_required", "Only an admin may change a boat's status")
