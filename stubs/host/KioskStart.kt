@@ -7,6 +7,7 @@
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
  *   wait <text>           wait (up to 20 s) until <text> shows (or an image described so)
+ *   idle <seconds>        let <seconds> pass untouched (real time, so this takes as long)
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
  * here and the app talks to it. Run through Maven (see README):
@@ -101,8 +102,9 @@ object KioskSteps {
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
             // The last match: a dialog's button, where the screen behind shows the same text.
+            // The app fills its lists off the main thread: a node may show a moment later.
             "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ "))) else m })
-                .run { get(fetchSemanticsNodes().size - 1) }
+                .run { compose.waitUntil(5_000) { fetchSemanticsNodes().isNotEmpty() }; get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
                 val label = arg.substringBefore(" = ")
@@ -113,6 +115,8 @@ object KioskSteps {
                 compose.onAllNodes(hasText(arg, substring = true, ignoreCase = true) or hasContentDescription(arg, substring = true, ignoreCase = true), useUnmergedTree = true)
                     .fetchSemanticsNodes().isNotEmpty()
             }
+            // Real time passes too: the club-work lock reads the wall clock.
+            "idle" -> repeat(arg.toInt()) { Thread.sleep(1_000); compose.mainClock.advanceTimeBy(1_000) }
             "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
             else -> error("unknown step: $step")
         }

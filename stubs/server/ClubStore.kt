@@ -529,6 +529,10 @@ class ClubStore(seed: JsonObject) {
         return 200 to length
     }
 
+    /** The live records of [kind] (e.g. "incidents", "damage_photos"), as stored. */
+    @Synchronized
+    fun records(kind: String): List<Message<*, *>> = rows.values.filter { it.kind == kind && it.live }.mapNotNull { it.msg }
+
     @Synchronized
     fun storedTrack(entryId: String, podId: String, segment: Long): ByteArray? =
         tracks["$entryId/$podId/$segment"]?.takeIf { it.stored }?.bytes?.toByteArray()
