@@ -3,9 +3,11 @@
  * (WhrfApplication, then MainActivity), prints the texts the screen shows and writes a PNG
  * screenshot. An optional steps file plays the kiosk's user, one step a line:
  *   tap <text>            click the node showing <text>
+ *   tap <text> @ <tile>   click the node showing <text> whose parent shows <tile> (a boat's "more")
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
- *   wait <text>           wait (up to 20 s) until <text> shows
+ *   wait <text>           wait (up to 20 s) until <text> shows (or an image described so)
+ *   idle <seconds>        let <seconds> pass untouched (real time, so this takes as long)
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
  *   server <command>      an operator command to the sync-server stand-in (SyncServerStandIn.command)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
@@ -21,6 +23,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -101,7 +105,9 @@ object KioskSteps {
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
             // The last match: a dialog's button, where the screen behind shows the same text.
-            "tap" -> compose.onAllNodes(shows(arg)).run { get(fetchSemanticsNodes().size - 1) }
+            // The app fills its lists off the main thread: a node may show a moment later.
+            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ "))) else m })
+                .run { compose.waitUntil(5_000) { fetchSemanticsNodes().isNotEmpty() }; get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
                 val label = arg.substringBefore(" = ")
@@ -109,8 +115,11 @@ object KioskSteps {
             }
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "wait" -> compose.waitUntil(20_000) {
-                compose.onAllNodesWithText(arg, substring = true, ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+                compose.onAllNodes(hasText(arg, substring = true, ignoreCase = true) or hasContentDescription(arg, substring = true, ignoreCase = true), useUnmergedTree = true)
+                    .fetchSemanticsNodes().isNotEmpty()
             }
+            // Real time passes too: the club-work lock reads the wall clock.
+            "idle" -> repeat(arg.toInt()) { Thread.sleep(1_000); compose.mainClock.advanceTimeBy(1_000) }
             "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
             "server" -> checkNotNull(server) { "no server stand-in here" }.command(arg).let {
                 println("  server: $it")
@@ -118,6 +127,7 @@ object KioskSteps {
             }
             else -> error("unknown step: $step")
         }
+        compose.runOnUiThread { PhotoAppsStandIn.answer(compose.activity) }
         compose.waitForIdle()
     }
 }
