@@ -533,6 +533,10 @@ class ClubStore(seed: JsonObject) {
 
     private fun live(kind: String, id: String) = rows["$kind/$id"]?.takeIf { it.live }
 
+    /** The stored message of a live record (what a device pushed, or a catalog record); null when none. */
+    @Synchronized
+    fun record(kind: String, id: String): Message<*, *>? = live(kind, id)?.msg
+
     private fun touch(row: Row, writer: String): Row {
         row.seq = ++seq
         row.writer = writer
@@ -586,6 +590,7 @@ class ClubStore(seed: JsonObject) {
             "destinations" to Destination::class, "waters" to Waters::class, "session_types" to SessionType::class,
             "session_groups" to SessionGroup::class, "reservations" to Reservation::class, "trip_safety" to TripSafety::class,
             "qualification_rules" to QualificationRules::class, "clubwork_suggestions" to ClubworkSuggestions::class,
+            "logbook_entries" to LogbookEntry::class,
         )
         val SNAPSHOTS = setOf("org_settings", "trip_safety", "qualification_rules", "clubwork_suggestions")
         const val LOCKOUT = 10

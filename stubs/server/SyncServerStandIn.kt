@@ -107,6 +107,9 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
 
     fun deleteCatalog(table: String, id: String) = broadcast(store.deleteCatalog(table, id), except = null)
 
+    /** The boats that the devices claim (presence) at the moment. */
+    val claimedBoats: Set<String> get() = synchronized(hub) { claims.values.flatten().toSet() }
+
     val devices: List<DeviceInfo> get() = synchronized(store) { store.devices.values.map(store::info) }
 
     /** One stdin line of main(); returns the answer. */

@@ -8,11 +8,14 @@ import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 
 /**
  * A job run from the app's start: WhrfApplication and MainActivity against the sync-server
  * stand-in (stubs/server, seeded from club.json), driven through the screens by steps.
+ * The tablet's size is set from the sandbox's start (see KioskStart).
  */
+@Config(qualifiers = "w1280dp-h800dp-land")
 abstract class KioskJobTest {
     val host = KioskHostRule(withServer = true)
     val compose = createAndroidComposeRule<MainActivity>()
