@@ -42,10 +42,14 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The tablet's size from the sandbox's start: set later only (KioskHostRule), a dialog with a text
+// field never gets idle (Robolectric's issue 8460).
+@Config(qualifiers = "w1280dp-h800dp-land")
 class KioskStart {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val host = KioskHostRule(withServer = System.getProperty("kiosk.server") == null)
