@@ -25,7 +25,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
@@ -64,7 +64,9 @@ class KioskStart {
 
     private fun printScreen(title: String) {
         println("== $title")
-        screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+        // A dialog or popup is a root of its own, after the screen's.
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+            .flatMap { screenTexts(it) }.forEach { println("  $it") }
     }
 
     private fun screenshot(file: File) {
