@@ -123,6 +123,9 @@ class FailedWritesRepository(private val db: WhrfDatabase) {
     /** Dismisses all currently-stale holds. */
     fun dismissStale() = q.deleteStaleFailedWrites()
 
+    /** Dismisses every held write, refused and stale. */
+    fun dismissAll() = q.wipeFailedWrites()
+
     /** Retention sweep for stale holds older than [STALE_RETENTION]. */
     fun pruneStale(nowMs: Long = Clock.System.now().toEpochMilliseconds()) =
         q.pruneStaleFailedWritesBefore(nowMs - STALE_RETENTION.inWholeMilliseconds)

@@ -236,8 +236,8 @@ private fun TripsSection(
 private fun FailedSection() {
     val repository = koinInject<FailedWritesRepository>()
     val failed by remember(repository) { repository.all() }.collectAsState(emptyList())
-    // Refused writes wait for the admin one by one; stale ones (overtaken by newer data) can go
-    // all at once.
+    // Refused writes first, then the stale ones (overtaken by newer data); each can be removed on
+    // its own, or all at once.
     val rejected = failed.filter { it.stale == 0L }
     val stale = failed.filter { it.stale != 0L }
     LazyColumn(
@@ -245,26 +245,28 @@ private fun FailedSection() {
         contentPadding = PaddingValues(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        item { Hint(stringResource(Res.string.admin_failed_intro)) }
-        if (failed.isEmpty()) item { Hint(stringResource(Res.string.admin_failed_none)) }
-        items(rejected, key = { "rejected-${it.id}" }) { row ->
-            FailedWriteRow(row, remember(repository, row) { DismissFailedWriteFirst(repository, row) })
-        }
-        if (stale.isNotEmpty()) {
-            item {
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Box(Modifier.weight(1f)) { Heading(stringResource(Res.string.admin_failed_stale_heading)) }
+        item {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Box(Modifier.weight(1f)) { Hint(stringResource(Res.string.admin_failed_intro)) }
+                if (failed.isNotEmpty()) {
                     OutlinedButton(
-                        onClick = { repository.dismissStale() },
+                        onClick = { repository.dismissAll() },
                         shape = WhrfShape.control,
                         content = dismissAllLabel,
                     )
                 }
             }
+        }
+        if (failed.isEmpty()) item { Hint(stringResource(Res.string.admin_failed_none)) }
+        items(rejected, key = { "rejected-${it.id}" }) { row ->
+            FailedWriteRow(row, remember(repository, row) { DismissFailedWriteFirst(repository, row) })
+        }
+        if (stale.isNotEmpty()) {
+            item { Heading(stringResource(Res.string.admin_failed_stale_heading)) }
             items(stale, key = { "stale-${it.id}" }) { row ->
                 FailedWriteRow(row, remember(repository, row) { DismissFailedWriteSecond(repository, row) })
             }
