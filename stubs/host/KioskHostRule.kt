@@ -4,8 +4,8 @@
  * manifest declares (Robolectric reads <provider> entries but does not create them), points the
  * app at a server on this machine (with [withServer], the sync-server stand-in, started here),
  * binds the pod stand-in (stubs/pod) in place of the BLE radio and, for a German run, selects the
- * "de" resources. Koin is stopped after each run, since Robolectric makes a new Application per
- * test.
+ * "de" resources. The sync engine and Koin are stopped after each run, since Robolectric makes a
+ * new Application per test.
  */
 package app.caltetor.whrf.stubs.host
 
@@ -19,6 +19,8 @@ import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import app.caltetor.whrf.stubs.keystore.AndroidKeyStoreStandIn
 import app.caltetor.whrf.stubs.pod.SimPodLink
 import org.junit.rules.ExternalResource
+import app.caltetor.whrf.sync.SyncEngine
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -55,6 +57,9 @@ class KioskHostRule(
     }
 
     override fun after() {
+        // The app's sync loops and socket would outlive the run (and keep calling into the
+        // stopped Koin); the process's next app starts its own.
+        runCatching { GlobalContext.getOrNull()?.getOrNull<SyncEngine>()?.stop() }
         stopKoin()
         server?.stop()
     }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 /** Sync jobs from the app's start against the sync-server stand-in (the steps files under stubs/steps/ do the same). */
 @RunWith(RobolectricTestRunner::class)
 class SyncJobsTest : KioskJobTest() {
-    private fun admin() = steps("tap Open admin area", *"123456".map { "tap $it" }.toTypedArray(), "tap Unlock", "wait Block")
+    private fun admin() = steps("tap Open admin area", *"123456".map { "tap $it" }.toTypedArray(), "tap Unlock", "wait Report damage")
 
     /** Books the launch Lotse (the last tile's action sheet) for Lena Vogt. */
     private fun bookLotse() = steps("tap More actions for this boat", "tap Reserve", "tap Lena Vogt", "tap Book")
