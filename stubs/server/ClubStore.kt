@@ -111,6 +111,8 @@ class Row(val kind: String, val id: String) {
     var msg: Message<*, *>? = null
     var deletedAt: Instant? = null
     var writer = ""
+    /** The admin a device's write was credited to ("" = none). */
+    var admin = ""
     var changedAt: Instant = Instant.EPOCH
     val live get() = deletedAt == null
 }
@@ -307,7 +309,7 @@ class ClubStore(seed: JsonObject) {
         for (item in req.batch?.items.orEmpty()) {
             val id = recordId(item)
             try {
-                changed += apply(d, item)
+                changed += apply(d, item).onEach { it.admin = item.admin_user_id }
                 acks += SyncAck(id, Instant.now())
             } catch (r: Refusal) {
                 println("[stand-in] refused ${item.kindName()} $id: ${r.code.name} ${r.slug}")
@@ -532,6 +534,10 @@ class ClubStore(seed: JsonObject) {
     // ---- records --------------------------------------------------------------------------
 
     private fun live(kind: String, id: String) = rows["$kind/$id"]?.takeIf { it.live }
+
+    /** A live record (e.g. for tests: what the app's writes made of it). */
+    @Synchronized
+    fun record(kind: String, id: String): Row? = live(kind, id)
 
     private fun touch(row: Row, writer: String): Row {
         row.seq = ++seq
