@@ -41,13 +41,13 @@ class AdminJobsTest : KioskJobTest() {
         provision()
         online()
         steps("tap Open admin area")
-        pin("1111")
+        pin("111111")
         steps("wait no admin rights")
         // The server checks the PIN while it is reachable: it counts the miss.
-        pin("9999")
+        pin("999999")
         steps("wait Wrong PIN")
         assertEquals(1, device.pinFailures)
-        pin("1234")
+        pin("123456")
         steps("wait Alte Liebe")
         assertEquals(0, device.pinFailures)
         section("Failed"); steps("wait No failed entries")
@@ -60,9 +60,9 @@ class AdminJobsTest : KioskJobTest() {
         server.stop()
         until { !koin<RealtimeClient>().connected.value }
         steps("tap Open admin area")
-        pin("1111")
+        pin("111111")
         steps("wait no admin rights")
-        pin("2580")
+        pin("258025")
         steps("wait Alte Liebe")
     }
 
@@ -71,13 +71,13 @@ class AdminJobsTest : KioskJobTest() {
         provision()
         online()
         steps("tap Open admin area")
-        repeat(2) { pin("9999"); steps("wait Wrong PIN") }
-        pin("9999")
+        repeat(2) { pin("999999"); steps("wait Wrong PIN") }
+        pin("999999")
         steps("wait Try again in")
         // Meanwhile the server has blocked this kiosk (e.g. misses reported from elsewhere).
         device.pinFailures = 10
         until { count("Try again in") == 0 }
-        pin("1234")
+        pin("123456")
         steps("wait entry is blocked")
         steps("tap Cancel", "tap Open admin area", "wait entry is blocked")
     }
@@ -85,18 +85,18 @@ class AdminJobsTest : KioskJobTest() {
     @Test
     fun boatsGoOutOfServiceAndBackAndDamageIsReportedFromTheList() {
         provision()
-        unlock("1234")
+        unlock("123456")
         steps("tap Block") // Seeadler, the last boat listed
         steps("tap Back", "tap Sync now")
         until { serverBoat("b-seeadler").status == BoatStatus.BOAT_STATUS_MAINTENANCE }
         assertEquals(0, count("Seeadler"))
         assertEquals("m-greta", server.store.record("boats", "b-seeadler")!!.admin)
 
-        unlock("1234")
+        unlock("123456")
         steps("tap Release", "tap Back", "tap Sync now", "wait Seeadler")
         until { serverBoat("b-seeadler").status == BoatStatus.BOAT_STATUS_ACTIVE }
 
-        unlock("1234")
+        unlock("123456")
         steps("tap Report damage", "wait Damaged part", "wait Seeadler")
     }
 
@@ -109,13 +109,13 @@ class AdminJobsTest : KioskJobTest() {
         )
         val id = runBlocking { koin<LogbookRepository>().recentTrips().first { it.isNotEmpty() } }.single().id
 
-        unlock("2580")
+        unlock("258025")
         section("Trips")
         steps("wait Closed", "tap Edit", "tap Inselrunde", "tap Alte Mühle", "tap Save", "wait Möwe")
         until { (server.store.record("logbook_entries", id)?.msg as LogbookEntry?)?.destination_id == "d-muehle" }
         assertEquals("m-jonas", server.store.record("logbook_entries", id)!!.admin)
 
-        unlock("2580")
+        unlock("258025")
         section("Trips")
         steps("wait Closed", "tap Void trip", "wait Void trip?", "tap Void trip")
         assertNull(koin<LogbookRepository>().byId(id))
@@ -130,13 +130,13 @@ class AdminJobsTest : KioskJobTest() {
         server.changeCatalog("boats", "b-hanse", """{"status":"retired"}""")
         steps("tap Sync now")
         until { koin<BoatsRepository>().byId("b-hanse")?.status == "retired" }
-        unlock("1234")
+        unlock("123456")
         steps("tap Release") // Hanse
         until { koin<BoatsRepository>().byId("b-hanse")?.status == "active" }
         steps("tap Release") // Alte Liebe
         steps("tap Back", "tap Sync now", "wait The server refused 2")
 
-        unlock("1234")
+        unlock("123456")
         section("Failed")
         steps("wait has been retired")
         assertEquals(2, count("has been retired"))
@@ -149,7 +149,7 @@ class AdminJobsTest : KioskJobTest() {
     @Test
     fun unregisteringWipesTheKioskAndTheProvisioningScreenReturns() {
         provision()
-        unlock("1234")
+        unlock("123456")
         section("Device")
         steps("tap Unregister device", "wait Unregister kiosk?", "tap Unregister", "wait Set up kiosk")
         assertNull(koin<SecureStorage>().deviceToken)
