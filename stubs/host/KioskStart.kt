@@ -3,9 +3,10 @@
  * (WhrfApplication, then MainActivity), prints the texts the screen shows and writes a PNG
  * screenshot. An optional steps file plays the kiosk's user, one step a line:
  *   tap <text>            click the node showing <text>
- *   tap <text> @ <tile>   click the node showing <text> whose parent shows <tile> (a boat's "more")
+ *   tap <text> @ <tile>   click the node showing <text> whose parent or a sibling shows <tile> (a boat's "more", an admin row's button)
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
+ *   scroll <text>         scroll the list holding <text> until it shows (a list composes only what it shows)
  *   wait <text>           wait (up to 20 s) until <text> shows (or an image described so)
  *   idle <seconds>        let <seconds> pass untouched (real time, so this takes as long)
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
@@ -23,14 +24,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
@@ -110,12 +114,15 @@ object KioskSteps {
         when (verb) {
             // The last match: a dialog's button, where the screen behind shows the same text.
             // The app fills its lists off the main thread: a node may show a moment later.
-            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ "))) else m })
+            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ ")) or hasAnyChild(shows(arg.substringAfter(" @ ")))) else m })
                 .run { compose.waitUntil(5_000) { fetchSemanticsNodes().isNotEmpty() }; get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
                 val label = arg.substringBefore(" = ")
                 compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextReplacement(arg.substringAfter(" = "))
+            }
+            "scroll" -> compose.onAllNodes(hasScrollToIndexAction()).run {
+                check(fetchSemanticsNodes().indices.any { runCatching { get(it).performScrollToNode(shows(arg)) }.isSuccess }) { "no list holds $arg" }
             }
             "back" -> compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
             "wait" -> compose.waitUntil(20_000) {

@@ -86,18 +86,18 @@ class AdminJobsTest : KioskJobTest() {
     fun boatsGoOutOfServiceAndBackAndDamageIsReportedFromTheList() {
         provision()
         unlock("123456")
-        steps("tap Block") // Seeadler, the last boat listed
+        steps("scroll Seeadler", "tap Block @ Seeadler")
         steps("tap Back", "tap Sync now")
         until { serverBoat("b-seeadler").status == BoatStatus.BOAT_STATUS_MAINTENANCE }
         assertEquals(0, count("Seeadler"))
         assertEquals("m-greta", server.store.record("boats", "b-seeadler")!!.admin)
 
         unlock("123456")
-        steps("tap Release", "tap Back", "tap Sync now", "wait Seeadler")
+        steps("scroll Seeadler", "tap Release @ Seeadler", "tap Back", "tap Sync now", "wait Seeadler")
         until { serverBoat("b-seeadler").status == BoatStatus.BOAT_STATUS_ACTIVE }
 
         unlock("123456")
-        steps("tap Report damage", "wait Damaged part", "wait Seeadler")
+        steps("scroll Seeadler", "tap Report damage @ Seeadler", "wait Damaged part", "wait Seeadler")
     }
 
     @Test
@@ -131,9 +131,9 @@ class AdminJobsTest : KioskJobTest() {
         steps("tap Sync now")
         until { koin<BoatsRepository>().byId("b-hanse")?.status == "retired" }
         unlock("123456")
-        steps("tap Release") // Hanse
+        steps("tap Release @ Hanse")
         until { koin<BoatsRepository>().byId("b-hanse")?.status == "active" }
-        steps("tap Release") // Alte Liebe
+        steps("tap Release @ Alte Liebe")
         steps("tap Back", "tap Sync now", "wait The server refused 2")
 
         unlock("123456")

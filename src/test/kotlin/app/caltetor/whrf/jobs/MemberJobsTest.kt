@@ -46,7 +46,7 @@ class MemberJobsTest : KioskJobTest() {
             "type Reported by = Lena", "tap Lena Vogt", "tap Send report",
         )
         // Home: Möwe is out of service, Kranich carries the damage chip.
-        compose.waitUntil(20_000) { compose.onAllNodes(shows("Damage")).fetchSemanticsNodes().size == 1 }
+        compose.waitUntil(20_000) { compose.onAllNodes(shows("Kranich") and shows("Damage")).fetchSemanticsNodes().size == 1 }
         compose.onAllNodes(shows("Möwe")).assertCountEquals(0)
 
         val incident = stored<DamageIncident>("incidents", 1).single()

@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 class SyncJobsTest : KioskJobTest() {
     private fun admin() = steps("tap Open admin area", *"123456".map { "tap $it" }.toTypedArray(), "tap Unlock", "wait Report damage")
 
-    /** Books the launch Lotse (the last tile's action sheet) for Lena Vogt. */
-    private fun bookLotse() = steps("tap More actions for this boat", "tap Reserve", "tap Lena Vogt", "tap Book")
+    /** Books the launch Lotse (its tile's action sheet) for Lena Vogt. */
+    private fun bookLotse() = steps("tap More actions for this boat @ Lotse", "tap Reserve", "tap Lena Vogt", "tap Book")
 
     private fun gone(text: String) = compose.waitUntil(20_000) {
         compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
@@ -29,7 +29,7 @@ class SyncJobsTest : KioskJobTest() {
     fun aStatusChangeReachesTheServerAndIsAcked() {
         provision()
         admin()
-        steps("tap Block", "wait Release", "tap Back", "wait Not synced", "tap Sync now", "wait Up to date")
+        steps("scroll Seeadler", "tap Block @ Seeadler", "wait Release", "tap Back", "wait Not synced", "tap Sync now", "wait Up to date")
         val seeadler = server.store.records("boats").single { (it as Boat).id == "b-seeadler" } as Boat
         assertEquals(BoatStatus.BOAT_STATUS_MAINTENANCE, seeadler.status)
         assertEquals(0L, koin<OutboxRepository>().pendingCount())

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TripJobsFromStartTest : KioskJobTest() {
     private fun until(check: () -> Boolean) = compose.waitUntil(20_000, check)
-    private fun onServer(id: String) = server.store.record("logbook_entries", id) as LogbookEntry?
+    private fun onServer(id: String) = server.store.record("logbook_entries", id)?.msg as LogbookEntry?
     private fun openId(boatId: String) = koin<LogbookRepository>().openEntryFor(boatId)!!.id
     private fun lastTripId() = koin<WhrfDatabase>().whrfDatabaseQueries.selectRecentTrips(1).executeAsList().single().id
     private fun crew(e: LogbookEntry) = e.crew.map { it.user_id.ifEmpty { it.guest_name } }
@@ -118,7 +118,7 @@ class TripJobsFromStartTest : KioskJobTest() {
         val e = onServer("t-zander")!!
         assertEquals(listOf("m-mia"), crew(e))
         assertEquals("16.0" to "Windig", e.distance_km to e.comments)
-        until { (server.store.record("boats", "b-zander") as Boat).open_damage_count == 1 }
+        until { (server.store.record("boats", "b-zander")!!.msg as Boat).open_damage_count == 1 }
     }
 
     @Test
