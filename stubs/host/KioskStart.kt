@@ -3,7 +3,8 @@
  * (WhrfApplication, then MainActivity), prints the texts the screen shows and writes a PNG
  * screenshot. An optional steps file plays the kiosk's user, one step a line:
  *   tap <text>            click the node showing <text>
- *   tap <text> @ <tile>   click the node showing <text> whose parent or a sibling shows <tile> (a boat's "more", an admin row's button)
+ *   tap <text> @ <tile>   click the node showing <text> whose parent or a sibling shows a text containing <tile>
+ *                         (a boat's "more", an admin row's button)
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
  *   scroll <text>         scroll the list holding <text> until it shows (a list composes only what it shows)
@@ -114,7 +115,7 @@ object KioskSteps {
         when (verb) {
             // The last match: a dialog's button, where the screen behind shows the same text.
             // The app fills its lists off the main thread: a node may show a moment later.
-            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ ")) or hasAnyChild(shows(arg.substringAfter(" @ ")))) else m })
+            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasText(arg.substringAfter(" @ "), substring = true).let { hasParent(it or hasAnyChild(it)) } else m })
                 .run { compose.waitUntil(5_000) { fetchSemanticsNodes().isNotEmpty() }; get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {

@@ -105,19 +105,22 @@ class AdminJobsTest : KioskJobTest() {
         provision()
         steps(
             "tap Möwe", "tap Choose…", "tap Inselrunde", "type Stroke = Greta", "wait Greta Ahrens", "tap Greta Ahrens",
-            "tap Start trip", "wait since", "tap Möwe", "tap End trip", "wait No boats on water",
+            "tap Start trip", "wait since",
         )
-        val id = runBlocking { koin<LogbookRepository>().recentTrips().first { it.isNotEmpty() } }.single().id
+        // Zander's trip, seeded on the water, is listed too.
+        val id = runBlocking { koin<LogbookRepository>().recentTrips().first { l -> l.any { it.boat_id == "b-moewe" } } }.single { it.boat_id == "b-moewe" }.id
+        steps("tap Möwe", "tap End trip")
+        until { koin<LogbookRepository>().byId(id)?.status == "closed" }
 
         unlock("258025")
         section("Trips")
-        steps("wait Closed", "tap Edit", "tap Inselrunde", "tap Alte Mühle", "tap Save", "wait Möwe")
+        steps("wait Closed", "tap Edit @ Möwe", "tap Inselrunde", "tap Alte Mühle", "tap Save", "wait Möwe")
         until { (server.store.record("logbook_entries", id)?.msg as LogbookEntry?)?.destination_id == "d-muehle" }
         assertEquals("m-jonas", server.store.record("logbook_entries", id)!!.admin)
 
         unlock("258025")
         section("Trips")
-        steps("wait Closed", "tap Void trip", "wait Void trip?", "tap Void trip")
+        steps("wait Closed", "tap Void trip @ Möwe", "wait Void trip?", "tap Void trip")
         assertNull(koin<LogbookRepository>().byId(id))
         steps("tap Back", "tap Sync now")
         until { server.store.record("logbook_entries", id) == null }
