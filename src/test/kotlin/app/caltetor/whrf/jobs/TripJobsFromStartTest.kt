@@ -122,6 +122,17 @@ class TripJobsFromStartTest : KioskJobTest() {
     }
 
     @Test
+    fun endingALaunchTripAsksBeforeAFarMeterReading() {
+        provision()
+        form("Lotse", "Inselrunde", "Driver" to "Lena Vogt")
+        steps("tap Start trip", "wait Driver Lena Vogt", "tap Lotse", "type Meter reading = 1300", "tap End trip",
+            "wait far above the last one", "tap Yes, 1300", "wait Zander")
+        val id = lastTripId()
+        until { onServer(id)?.status == EntryStatus.ENTRY_STATUS_CLOSED }
+        assertEquals("1300", onServer(id)!!.engine_meter_reading)
+    }
+
+    @Test
     fun anOpenTripIsAmendedFromEndTripAndVoidedWithinTenMinutes() {
         provision()
         form("Möwe", "Inselrunde", "Stroke" to "Lena Vogt")
