@@ -25,4 +25,14 @@ class HomeJobsTest : KioskJobTest() {
         listOf("Report damage" to "Incident", "Reserve" to "Duration", "Reservations" to "No reservations", "Log past trip" to "Arrival")
             .forEach { (action, shows) -> steps("tap More actions for this boat @ Kranich", "tap $action", "wait $shows", "back", "wait Zander") }
     }
+
+    @Test
+    fun homeTellsOfAWriteTheServerRefused() {
+        provision()
+        steps("tap Möwe", "tap Destination", "tap Inselrunde", "tap Tour", "tap Sommerwanderfahrt Elbe", "type Stroke = Lena", "tap Lena Vogt")
+        // The tour is deleted meanwhile; the alert sent after it shows that the deletion has arrived.
+        server.deleteCatalog("session_groups", "sg-sommer")
+        server.sendAlert("Wanderfahrt abgesagt")
+        steps("wait Wanderfahrt abgesagt", "tap Start trip", "wait The server refused 1 entry")
+    }
 }
