@@ -25,7 +25,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
@@ -36,10 +36,12 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land") // see KioskJobTest
 class KioskStart {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val host = KioskHostRule(withServer = System.getProperty("kiosk.server") == null)
@@ -64,7 +66,8 @@ class KioskStart {
 
     private fun printScreen(title: String) {
         println("== $title")
-        screenTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
+        // Every window: the activity's and, on top, an open dialog's.
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { screenTexts(it) }.forEach { println("  $it") }
     }
 
     private fun screenshot(file: File) {

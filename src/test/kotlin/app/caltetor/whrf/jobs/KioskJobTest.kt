@@ -8,11 +8,15 @@ import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 
 /**
  * A job run from the app's start: WhrfApplication and MainActivity against the sync-server
  * stand-in (stubs/server, seeded from club.json), driven through the screens by steps.
+ * The tablet's display is set before the app starts: with the qualifiers set only at run time
+ * (KioskHostRule), a dialog with text fields never settles (its measure flips every frame).
  */
+@Config(qualifiers = "w1280dp-h800dp-land")
 abstract class KioskJobTest {
     val host = KioskHostRule(withServer = true)
     val compose = createAndroidComposeRule<MainActivity>()
