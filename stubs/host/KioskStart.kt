@@ -3,10 +3,12 @@
  * (WhrfApplication, then MainActivity), prints the texts the screen shows and writes a PNG
  * screenshot. An optional steps file plays the kiosk's user, one step a line:
  *   tap <text>            click the node showing <text>
+ *   tap <text> @ <tile>   click the node showing <text> whose parent shows <tile> (a boat's "more")
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
  *   wait <text>           wait (up to 20 s) until <text> shows
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
+ *   server <command>      an operator command to the sync-server stand-in (SyncServerStandIn.command)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
  * here and the app talks to it. Run through Maven (see README):
  *   mvn -B test -Dtest=KioskStart -Dkiosk.steps=FILE -Dkiosk.server=URL -Dkiosk.locale=de
@@ -20,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -30,6 +33,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import app.caltetor.whrf.android.MainActivity
 import app.caltetor.whrf.stubs.pod.SimPodLink
+import app.caltetor.whrf.stubs.server.SyncServerStandIn
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -41,7 +45,9 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land") // see KioskJobTest
+// The tablet's size from the sandbox's start: set later only (KioskHostRule), a dialog with a text
+// field never gets idle (Robolectric's issue 8460).
+@Config(qualifiers = "w1280dp-h800dp-land")
 class KioskStart {
     private val compose = createAndroidComposeRule<MainActivity>()
     private val host = KioskHostRule(withServer = System.getProperty("kiosk.server") == null)
@@ -56,7 +62,7 @@ class KioskStart {
         val steps = System.getProperty("kiosk.steps")?.takeIf { it.isNotBlank() }?.let { File(it).readLines() }.orEmpty()
         steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
             try {
-                KioskSteps.run(compose, step, host.pods)
+                KioskSteps.run(compose, step, host.pods, host.server)
             } finally {
                 printScreen(step)
             }
@@ -66,8 +72,8 @@ class KioskStart {
 
     private fun printScreen(title: String) {
         println("== $title")
-        // Every window: the activity's and, on top, an open dialog's.
-        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { screenTexts(it) }.forEach { println("  $it") }
+        // A dialog is a second root.
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap(::screenTexts).forEach { println("  $it") }
     }
 
     private fun screenshot(file: File) {
@@ -96,12 +102,13 @@ object KioskSteps {
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.trim() == text }
     }
 
-    fun run(compose: AndroidComposeTestRule<*, *>, step: String, pods: SimPodLink? = null) {
+    fun run(compose: AndroidComposeTestRule<*, *>, step: String, pods: SimPodLink? = null, server: SyncServerStandIn? = null) {
         val verb = step.substringBefore(' ')
         val arg = step.substringAfter(' ', "").trim()
         when (verb) {
             // The last match: a dialog's button, where the screen behind shows the same text.
-            "tap" -> compose.onAllNodes(shows(arg)).run { get(fetchSemanticsNodes().size - 1) }
+            "tap" -> compose.onAllNodes(shows(arg.substringBefore(" @ ")).let { m -> if (" @ " in arg) m and hasParent(shows(arg.substringAfter(" @ "))) else m })
+                .run { get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
                 val label = arg.substringBefore(" = ")
@@ -112,6 +119,10 @@ object KioskSteps {
                 compose.onAllNodesWithText(arg, substring = true, ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
             }
             "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
+            "server" -> checkNotNull(server) { "no server stand-in here" }.command(arg).let {
+                println("  server: $it")
+                check(!it.startsWith("error")) { it }
+            }
             else -> error("unknown step: $step")
         }
         compose.waitForIdle()

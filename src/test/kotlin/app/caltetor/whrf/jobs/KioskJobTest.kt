@@ -13,8 +13,7 @@ import org.robolectric.annotation.Config
 /**
  * A job run from the app's start: WhrfApplication and MainActivity against the sync-server
  * stand-in (stubs/server, seeded from club.json), driven through the screens by steps.
- * The tablet's display is set before the app starts: with the qualifiers set only at run time
- * (KioskHostRule), a dialog with text fields never settles (its measure flips every frame).
+ * The tablet's size is set from the sandbox's start (see KioskStart).
  */
 @Config(qualifiers = "w1280dp-h800dp-land")
 abstract class KioskJobTest {
