@@ -7,7 +7,7 @@
  * while bound to a trip: from undock to dock a short made-up path, kept as one segment image in
  * TrackCodec's format, so that a pod docked after its trip has a segment pending.
  *
- * Controls for tests and the host: [addPod], [dock], [undock], [stall], [corruptChunk],
+ * Controls for tests and the host: [addPod], [dock], [undock], [bind], [stall], [corruptChunk],
  * [corruptImage], [state]; [step] runs one of them from a text line ("pod add ..." in a steps file).
  */
 package app.caltetor.whrf.stubs.pod
@@ -57,6 +57,11 @@ class SimPodLink(
     /** Out of its dock: a pod bound to a trip starts recording. */
     fun undock(podId: String) = pod(podId).dock(false)
 
+    /** Binds the pod to [tripId] as another kiosk would (a day trip): its next outing records for that trip. */
+    fun bind(podId: String, tripId: String) {
+        pod(podId).command(PodProtocol.bindTrip(tripId, PodProtocol.MODE_DAY))
+    }
+
     /** The next transfer sends [afterChunks] chunks and then goes silent. */
     fun stall(podId: String, afterChunks: Int = 0) = pod(podId).fault { stallAfter = afterChunks }
 
@@ -70,7 +75,7 @@ class SimPodLink(
 
     /**
      * One control from a text line, e.g. `add 00000000000000a1 battery=85 undocked pairing`,
-     * `dock ID`, `undock ID`, `stall ID [chunks]`, `corrupt-chunk ID`, `corrupt-image ID`.
+     * `dock ID`, `undock ID`, `bind ID TRIP-UUID`, `stall ID [chunks]`, `corrupt-chunk ID`, `corrupt-image ID`.
      */
     fun step(line: String) {
         val words = line.trim().split(Regex("\\s+"))
@@ -84,6 +89,7 @@ class SimPodLink(
             )
             "dock" -> dock(id)
             "undock" -> undock(id)
+            "bind" -> bind(id, words[2])
             "stall" -> stall(id, words.getOrNull(2)?.toInt() ?: 0)
             "corrupt-chunk" -> corruptChunk(id)
             "corrupt-image" -> corruptImage(id)

@@ -291,11 +291,11 @@ private fun AttachDialog(onDismiss: () -> Unit, onPick: (String) -> Unit) {
         title = { Text(stringResource(Res.string.admin_pods_attach_title)) },
         text = {
             LazyColumn(Modifier.heightIn(max = 420.dp)) {
-                items(trips, key = { it.id }) { trip ->
-                    TextButton(onClick = { onPick(trip.id) }, modifier = Modifier.fillMaxWidth()) {
-                        Text(trip.id)
-                    }
-                }
+                // A trip shows as its start and boat (AttachDialogTripItem), not as its id. The
+                // list is read once, so the count and the rows come from the same emission.
+                val list = trips
+                val row = AttachDialogTripItem(list) { onPick(it.id) }
+                items(list.size, key = { list[it].id }) { row(this, it) }
             }
         },
     )
