@@ -7,6 +7,7 @@
  *   type <label> = <text> type <text> into the text field labelled <label>
  *   back                  press Back
  *   wait <text>           wait (up to 20 s) until <text> shows
+ *   idle <seconds>        let <seconds> pass untouched (real time, so this takes as long)
  *   pod <control>         a pod stand-in control (SimPodLink.step: add, dock, undock, stall ...)
  *   server <command>      an operator command to the sync-server stand-in (SyncServerStandIn.command)
  * The screen is printed after each step. Without -Dkiosk.server the sync-server stand-in is started
@@ -118,6 +119,8 @@ object KioskSteps {
             "wait" -> compose.waitUntil(20_000) {
                 compose.onAllNodesWithText(arg, substring = true, ignoreCase = true, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
             }
+            // Real time passes too: the club-work lock reads the wall clock.
+            "idle" -> repeat(arg.toInt()) { Thread.sleep(1_000); compose.mainClock.advanceTimeBy(1_000) }
             "pod" -> checkNotNull(pods) { "no pods here" }.step(arg)
             "server" -> checkNotNull(server) { "no server stand-in here" }.command(arg).let {
                 println("  server: $it")

@@ -87,7 +87,10 @@ class SimPod internal constructor(
         if (inDock && r != null) {
             recording = null
             val index = nextIndex++
-            segments += Segment(index, r.since, PATH.size, track(index, r, maxOf(clock(), r.since + MIN_TRACK_S)))
+            // The track ends at the dock (never in the future); a short outing's start reaches back.
+            val end = clock()
+            val since = minOf(r.since, end - MIN_TRACK_S)
+            segments += Segment(index, since, PATH.size, track(index, Recording(since, r.trip, r.mode), end))
         }
     }
 

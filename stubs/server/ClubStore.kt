@@ -525,6 +525,12 @@ class ClubStore(seed: JsonObject) {
         return 200 to length
     }
 
+    /** One line a track: entry/pod/segment, bytes held of its length, its CRC32, stored or not. */
+    @Synchronized
+    fun trackList(): List<String> = tracks.map { (key, t) ->
+        "$key  ${t.bytes.size()}/${t.length} bytes  crc ${t.crc}${if (t.stored) "  stored" else ""}"
+    }
+
     @Synchronized
     fun storedTrack(entryId: String, podId: String, segment: Long): ByteArray? =
         tracks["$entryId/$podId/$segment"]?.takeIf { it.stored }?.bytes?.toByteArray()

@@ -125,6 +125,7 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                 }
                 "catalog" -> { changeCatalog(w[1], w[2], w[3]); "changed ${w[1]}/${w[2]}" }
                 "delete" -> { deleteCatalog(w[1], w[2]); "deleted ${w[1]}/${w[2]}" }
+                "tracks" -> store.trackList().joinToString("\n").ifEmpty { "no tracks" }
                 else -> HELP
             }
         } catch (e: Exception) {
@@ -338,6 +339,7 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                                                  catalog boats b-moewe {"status":"maintenance"}
                                                  (org-wide tables: org_settings, trip_safety, qualification_rules, clubwork_suggestions; id -)
               delete <table> <id>                delete a catalog record (a tombstone)
+              tracks                             list the uploaded track images (entry/pod/segment, bytes, CRC32)
               quit
         """.trimIndent()
 
