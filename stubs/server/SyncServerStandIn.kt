@@ -151,6 +151,7 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                     if (w[2] == "claim") other.claim(boat) else other.release(boat)
                     "kiosk ${w[1]}: ${w[2]} $boat"
                 }
+                "tracks" -> store.trackList().joinToString("\n").ifEmpty { "no tracks" }
                 else -> HELP
             }
         } catch (e: Exception) {
@@ -372,6 +373,7 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
               kiosk <setup code> claim|release <boat id>
                                                  a second kiosk, provisioned with the code on first use,
                                                  claims or releases a boat over the websocket (presence)
+              tracks                             list the uploaded track images (entry/pod/segment, bytes, CRC32)
               quit
         """.trimIndent()
 
