@@ -61,7 +61,8 @@ class PodJobsTest : KioskJobTest() {
         val trip = startTrip()
         host.pods.state(id).let { assertEquals(trip to PodProtocol.MODE_DAY, it.tripId to it.mode) }
         row(id)
-        steps("tap Möwe", "wait Recorded track · 1,0 km", "tap End trip", "wait No boats on water")
+        steps("scroll Möwe", "tap Möwe", "wait Recorded track · 1,0 km", "tap End trip")
+        until { koin<LogbookRepository>().byId(trip)?.status == "closed" }
         assertEquals("1.0", koin<LogbookRepository>().byId(trip)!!.distance_km)
         // The uploader's next pass, a minute on.
         compose.mainClock.advanceTimeBy(TrackUploader.INTERVAL_MS)
@@ -80,7 +81,7 @@ class PodJobsTest : KioskJobTest() {
         host.pods.state(id).let { assertEquals(tour to PodProtocol.MODE_TOUR, it.tripId to it.mode) }
         row(id)
         assertEquals(listOf(trip), pods.segmentsFor(trip).map { it.entry_id })
-        steps("tap Möwe", "wait Recorded track · 1,0 km")
+        steps("scroll Möwe", "tap Möwe", "wait Recorded track · 1,0 km")
     }
 
     @Test
@@ -101,7 +102,7 @@ class PodJobsTest : KioskJobTest() {
         steps("wait Unassigned tracks", "tap Attach to trip", "wait 01.06. 10:00 · Möwe", "tap 01.06. 10:00 · Möwe")
         steps("tap Delete", "tap Delete")
         until { pods.unmatched().isEmpty() }
-        val past = koin<WhrfDatabase>().whrfDatabaseQueries.selectRecentTrips(1).executeAsList().single().id
+        val past = koin<WhrfDatabase>().whrfDatabaseQueries.selectRecentTrips(10).executeAsList().single { it.start_at.startsWith("2025-06-01") }.id
         assertEquals(1, pods.segmentsFor(past).size)
     }
 }
