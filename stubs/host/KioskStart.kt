@@ -6,6 +6,7 @@
  *   tap <text> @ <tile>   click the node showing <text> whose parent or a sibling shows a text containing <tile>
  *                         (a boat's "more", an admin row's button)
  *   type <label> = <text> type <text> into the text field labelled <label>
+ *   type <label> #<n> = <text>  the same into the n-th field so labelled (late entry's arrival "Date", "Time")
  *   back                  press Back
  *   scroll <text>         scroll the list holding <text> until it shows (a list composes only what it shows)
  *   wait <text>           wait (up to 20 s) until <text> shows (or an image described so)
@@ -119,8 +120,9 @@ object KioskSteps {
                 .run { compose.waitUntil(5_000) { fetchSemanticsNodes().isNotEmpty() }; get(fetchSemanticsNodes().size - 1) }
                 .performSemanticsAction(SemanticsActions.OnClick)
             "type" -> {
-                val label = arg.substringBefore(" = ")
-                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextReplacement(arg.substringAfter(" = "))
+                val label = arg.substringBefore(" = ").substringBefore(" #")
+                val nth = arg.substringBefore(" = ").substringAfter(" #", "1").toInt()
+                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[nth - 1].performTextReplacement(arg.substringAfter(" = "))
             }
             "scroll" -> compose.onAllNodes(hasScrollToIndexAction()).run {
                 check(fetchSemanticsNodes().indices.any { runCatching { get(it).performScrollToNode(shows(arg)) }.isSuccess }) { "no list holds $arg" }

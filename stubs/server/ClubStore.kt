@@ -130,6 +130,9 @@ class ClubStore(seed: JsonObject) {
     private val tracks = HashMap<String, Track>()
     @Volatile var minimumVersion: String? = null
 
+    /** How far the server's clock, as sent in each pull's server_time, runs ahead of this machine's. */
+    @Volatile var clockAhead: java.time.Duration = java.time.Duration.ZERO
+
     init {
         for (kind in KINDS.keys) {
             val v = seed[kind] ?: continue
@@ -269,7 +272,7 @@ class ClubStore(seed: JsonObject) {
                 next += Cursor(table, seq.toString())
             }
         }
-        return PullResponse(delta(page, d), CursorMap(next), more, Instant.now())
+        return PullResponse(delta(page, d), CursorMap(next), more, Instant.now() + clockAhead)
     }
 
     /** The records of [changed] as [d] sees them (its own keyed PIN hashes in org_settings). */

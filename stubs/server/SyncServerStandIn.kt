@@ -144,6 +144,7 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                 }
                 "catalog" -> { changeCatalog(w[1], w[2], w[3]); "changed ${w[1]}/${w[2]}" }
                 "delete" -> { deleteCatalog(w[1], w[2]); "deleted ${w[1]}/${w[2]}" }
+                "clock" -> { store.clockAhead = java.time.Duration.ofMinutes(w[1].toLong()); "server clock ${w[1]} min ahead" }
                 "outage" -> { outage = w[1] == "on"; "outage ${if (outage) "on" else "off"}" }
                 "kiosk" -> {
                     val other = others.getOrPut(w[1]) { OtherKiosk.provision(url, w[1]) }
@@ -369,6 +370,7 @@ class SyncServerStandIn private constructor(val store: ClubStore) {
                                                  catalog boats b-moewe {"status":"maintenance"}
                                                  (org-wide tables: org_settings, trip_safety, qualification_rules, clubwork_suggestions; id -)
               delete <table> <id>                delete a catalog record (a tombstone)
+              clock <minutes>                    the server's clock runs so far ahead (negative: behind) from the next pull
               outage on|off                      answer every call 503 and close the sockets (the kiosk goes offline)
               kiosk <setup code> claim|release <boat id>
                                                  a second kiosk, provisioned with the code on first use,

@@ -24,6 +24,8 @@ class HomeJobsTest : KioskJobTest() {
         ).forEach { (go, shows) -> steps(go, shows, "back", "wait Zander") }
         listOf("Report damage" to "Incident", "Reserve" to "Duration", "Reservations" to "No reservations", "Log past trip" to "Arrival")
             .forEach { (action, shows) -> steps("tap More actions for this boat @ Kranich", "tap $action", "wait $shows", "back", "wait Zander") }
+        // The server's clock runs 47 minutes ahead: after the next pull home shows the clock hint.
+        steps("server clock 47", "tap Sync now", "wait clock differs from the club server")
     }
 
     @Test

@@ -90,7 +90,8 @@ class TripJobsFromStartTest : KioskJobTest() {
         provision()
         steps("tap More actions for this boat @ Lotse", "tap Log past trip")
         form(null, "Inselrunde", "Driver" to "Lena Vogt")
-        steps("type Time = 00:00", "type Meter reading start = 1234,5", "type Meter reading end = 1230", "tap Log past trip",
+        steps("type Time = 00:00", "type Meter reading start = 1234,5", "type Meter reading end = 1230", "type Date #2 = 2020-01-01", "tap Log past trip",
+            "wait Arrival is before the start.", "type Date #2 = ${java.time.LocalDate.now()}", "tap Log past trip",
             "wait Lower than the start reading", "type Meter reading end = 1236,5", "tap Log past trip", "wait Recent trips")
         val id = lastTripId()
         until { onServer(id) != null }
