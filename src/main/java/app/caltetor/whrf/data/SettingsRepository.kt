@@ -1,6 +1,7 @@
 package app.caltetor.whrf.data
 
 import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToOne
 import app.cash.sqldelight.coroutines.mapToOneOrNull
 import app.caltetor.proto.v1.whrf.ClubworkSuggestions
 import app.caltetor.proto.v1.whrf.OrgSettings
@@ -8,6 +9,7 @@ import app.caltetor.whrf.db.WhrfDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 /**
@@ -29,13 +31,16 @@ class SettingsRepository(private val db: WhrfDatabase) {
 
     /**
      * True only when the org row exists, its salt bundle passes PinKdf.usable, and at least one
-     * roster admin is counted. The count is read again on each org-settings emission.
+     * roster admin is counted. The count is observed alongside the org settings.
      */
     val adminPinSet: Flow<Boolean> =
-        q.selectOrgSettings().asFlow().mapToOneOrNull(Dispatchers.Default).map { s ->
+        combine(
+            q.selectOrgSettings().asFlow().mapToOneOrNull(Dispatchers.Default),
+            q.countRosterAdmins().asFlow().mapToOne(Dispatchers.Default),
+        ) { s, adminCount ->
             s != null &&
                 PinKdf.usable(s.pin_salt, s.pin_kdf_iterations.toInt()) &&
-                q.countRosterAdmins().executeAsOne() > 0
+                adminCount > 0
         }
 
     val orgName: Flow<String?> =
