@@ -1,6 +1,7 @@
 package app.caltetor.whrf.pod
 
 import app.caltetor.whrf.data.PodRepository
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -85,6 +86,7 @@ class PodService(
                         ok(PodProtocol.blink(0xFF), 1)
                 }
             }
+            bound.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             if (bound.getOrDefault(false)) {
                 pods.assign(entryId, ad.podId, mode)
                 // getValue cannot fail here, because only pods in known passed the advert filter.
@@ -148,7 +150,11 @@ class PodService(
                             stored++
                             if (!item.matched) unmatched++
                         }
-                    } else failed++
+                    } else {
+                        failed++
+                        // Stored on the phone all the same, so it is counted as unmatched until filed.
+                        if (item.isNew && !item.matched) unmatched++
+                    }
                     Fetched.Failed -> failed++
                 }
             }
@@ -173,7 +179,13 @@ class PodService(
                 entry(open.entry_id)?.open == true
             }
             if (active) continue
-            // The assignment is released on the phone only once the pod confirms the unbind.
+            // A pod bound since to a trip that is out keeps that binding; only this stale
+            // assignment is released on the phone.
+            if (busyWithOpenTrip(podId)) {
+                pods.release(open.entry_id)
+                continue
+            }
+            // Otherwise the assignment is released on the phone only once the pod confirms the unbind.
             // Otherwise it stays open and is tried again on the next read-back.
             if (ok(PodProtocol.bindTrip(null, 0), 2)) {
                 pods.release(open.entry_id)
