@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
@@ -37,6 +38,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -97,6 +99,9 @@ class RealtimeClient(
         scope?.cancel()
         scope = null
         _connected.value = false
+        // Queued frames would carry stale refs into the next session, so flush them.
+        while (outbound.tryReceive().isSuccess) { /* drain */ }
+        runBlocking { failAllPending() }
         presence.clear()
         alerts.clear()
     }
@@ -250,7 +255,7 @@ class RealtimeClient(
      */
     private fun alertOf(payload: JsonElement): KioskAlert? = runCatching {
         val o = payload.jsonObject
-        fun str(key: String) = o[key]?.jsonPrimitive?.content ?: ""
+        fun str(key: String) = o[key]?.jsonPrimitive?.contentOrNull ?: ""
         // runCatching is inline, so this returns null from alertOf itself.
         val id = str("id").ifBlank { return null }
         val title = str("title").ifBlank { return null }
