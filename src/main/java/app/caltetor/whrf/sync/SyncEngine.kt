@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Owns the sync lifecycle and folds the worker, realtime and revocation
@@ -168,7 +170,9 @@ class SyncEngine(
      *  revocation latches, and drop back to the pairing screen. */
     fun deprovision() {
         // The loops and realtime are stopped before the tables are emptied.
+        val running = workerScope.get()
         stop()
+        runBlocking { running?.coroutineContext?.get(Job)?.join() }
         // The whole SQL sweep runs in one transaction.
         db.transaction {
             db.whrfDatabaseQueries.wipePodSegments()
