@@ -111,11 +111,11 @@ fun AdminPinCard(
     fun submit() {
         // Also rejects a PIN that KioskPinCode does not count as complete, mirroring the button's
         // enabled rule.
-        if (unavailable || !KioskPinCode.complete(pin)) return
+        if (locked > 0 || verifying || blocked || noKey || !KioskPinCode.complete(pin)) return
         // The PIN as it stood at submit is what gets verified.
         val attempt = pin
-        // Set before the coroutine starts, so a second tap in the same frame fails the unavailable
-        // check and cannot send the PIN twice.
+        // Set before the coroutine starts, so a second tap in the same frame fails the check
+        // above and cannot send the PIN twice.
         verifying = true
         scope.launch {
             // The finally re-enables the keypad even if verify throws. In that case the exception
