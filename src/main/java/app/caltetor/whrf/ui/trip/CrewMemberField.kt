@@ -2,7 +2,7 @@ package app.caltetor.whrf.ui.trip
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -178,7 +178,7 @@ private fun ObmannRadio(
         modifier = Modifier
             .size(WhrfSize.touchTarget)
             .clip(CircleShape)
-            .clickable(enabled = enabled, role = Role.Button, onClick = onSelect),
+            .selectable(selected = selected, enabled = enabled, role = Role.RadioButton, onClick = onSelect),
         contentAlignment = Alignment.Center,
     ) {
         Box(
