@@ -53,6 +53,7 @@ import app.caltetor.whrf.ui.theme.WhrfShape
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
 
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -266,7 +267,8 @@ private fun NewWanderfahrtForm(
 /** True when the string is a YYYY-MM-DD ISO date. */
 private fun String.isIsoDate(): Boolean {
     val s = trim()
-    // Checks shape only: ten characters, dashes at index 4 and 7, and only digits once the dashes
-    // are removed. The digit values are not range-checked.
-    return s.length == 10 && s[4] == '-' && s[7] == '-' && s.replace("-", "").all { it.isDigit() }
+    // Checks shape first: ten characters, dashes at index 4 and 7, and only digits once the dashes
+    // are removed. Then the date must exist, so month thirteen or 30 February is refused.
+    return s.length == 10 && s[4] == '-' && s[7] == '-' && s.replace("-", "").all { it.isDigit() } &&
+        runCatching { LocalDate.parse(s) }.isSuccess
 }
