@@ -89,6 +89,18 @@ class PodServiceTest {
     }
 
     @Test
+    fun aPodReboundToATripThatIsOutKeepsItWhenAnEndedTripsBindingIsReleased() = runTest {
+        val p = pod("a1", 90)
+        service.assign(E1, null)
+        entries[E1] = false // ended without a read-back
+        service.assign(E2, null)
+
+        assertEquals(ReadBack(0, 0, 0), service.readBack(p))
+        assertNotNull(pods.assignment(E1)!!.released_at)
+        assertEquals(E2, link.state(p).tripId)
+    }
+
+    @Test
     fun tourSegmentsAreFiledByDayAndTheTourKeepsItsPod() = runTest {
         val p = pod("a1", 90)
         service.assign(E1, T1)
