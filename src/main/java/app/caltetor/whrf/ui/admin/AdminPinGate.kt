@@ -79,7 +79,7 @@ class AdminPinGate(
         get() { applyServerReset(); return prefs.getInt(KEY_FAILURES) ?: 0 }
 
     fun blocked(): Boolean =
-        PinPenalty.blocked(failures) || prefs.getInt("pin_server_locked") == 1
+        PinPenalty.blocked(failures) || prefs.getInt(SettingsRepository.KEY_SERVER_LOCKED) == 1
 
     val noDeviceKey: Boolean get() = !keys.hasKey
 
@@ -114,10 +114,7 @@ class AdminPinGate(
                 if (person == null) offline(keyed, adminOnly)
                 else { clear(); allowed(SettingsRepository.AdminIdentity(person.user_id, person.name, person.is_admin), adminOnly) }
             }
-            PinCheckResult.PIN_CHECK_RESULT_NO_MATCH -> {
-                val result = miss()
-                result
-            }
+            PinCheckResult.PIN_CHECK_RESULT_NO_MATCH -> miss()
             PinCheckResult.PIN_CHECK_RESULT_WAIT -> {
                 // Adopt the server's count if it is higher than ours.
                 adoptServerCount(response.failed_attempts)
@@ -129,7 +126,7 @@ class AdminPinGate(
                 adoptServerCount(response.failed_attempts)
                 // This flag makes blocked() true whatever the local count is, and it stops the
                 // retry loop.
-                prefs.putInt("pin_server_locked", 1)
+                prefs.putInt(SettingsRepository.KEY_SERVER_LOCKED, 1)
                 Result.Blocked
             }
             PinCheckResult.PIN_CHECK_RESULT_NO_DEVICE_KEY -> Result.NoDeviceKey
@@ -178,7 +175,7 @@ class AdminPinGate(
 
     /** Apply a server-side reset once, remembering which one was honoured. */
     private fun applyServerReset() {
-        val resetAtMs = prefs.getLong("pin_server_reset_at_ms") ?: return
+        val resetAtMs = prefs.getLong(SettingsRepository.KEY_SERVER_RESET_AT_MS) ?: return
         // A reset is applied only if it is newer than the last honoured one, so the same reset
         // never clears the trail twice.
         if (resetAtMs > (prefs.getLong(KEY_RESET_HONOURED_MS) ?: 0L)) {
@@ -190,7 +187,7 @@ class AdminPinGate(
     private suspend fun maybeReportBlock() {
         if (!PinPenalty.blocked(failures)) return
         // Once the server has confirmed the lock, the retry loop sends nothing more.
-        if (prefs.getInt("pin_server_locked") == 1) return // already known
+        if (prefs.getInt(SettingsRepository.KEY_SERVER_LOCKED) == 1) return // already known
         report(failures)
     }
 
@@ -211,7 +208,7 @@ class AdminPinGate(
             ),
         )
         if (response?.result == PinCheckResult.PIN_CHECK_RESULT_BLOCKED) {
-            prefs.putInt("pin_server_locked", 1)
+            prefs.putInt(SettingsRepository.KEY_SERVER_LOCKED, 1)
         }
     }
 
