@@ -101,7 +101,7 @@ fun AdminPinCard(
     fun entered(key: Char) {
         // Keys beyond six are ignored, matching the six dots drawn below. Typing again clears the
         // previous wrong-PIN and not-admin messages.
-        if (pin.length < 6) {
+        if (pin.length < KioskPinCode.LENGTH) {
             pin += key
             error = false
             notAdmin = false
@@ -183,7 +183,7 @@ fun AdminPinCard(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.Top,
                     ) {
-                        repeat(6) { i ->
+                        repeat(KioskPinCode.LENGTH) { i ->
                             Box(
                                 modifier = Modifier
                                     .size(12.dp)
