@@ -115,7 +115,7 @@ fun ClubworkScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
         // Keyed on state, so if the state leaves Saved during the delay, this coroutine is
         // cancelled and neither the lock nor the close runs.
         if (state is UiState.Saved) {
-            delay(5_000L)
+            delay(ClubworkViewModel.SAVED_RETURN_MS)
             vm.lock()
             onClose()
         }
@@ -410,8 +410,8 @@ private fun HoursStepper(tenths: Int, enabled: Boolean, onChange: (Int) -> Unit)
         // Minus is enabled only above 5 and plus only below 120. From a value on the half-hour
         // grid this keeps the hours between 5 and 120 tenths. For example, 115 steps to 120, and
         // then plus turns off.
-        StepButton("\u2212", stringResource(Res.string.clubwork_hours_less), enabled && tenths > 5) {
-            onChange(tenths - 5)
+        StepButton("\u2212", stringResource(Res.string.clubwork_hours_less), enabled && tenths > ClubworkViewModel.MIN_HOURS_TENTHS) {
+            onChange(tenths - ClubworkViewModel.STEP_TENTHS)
         }
         Text(
             hoursText(tenths),
@@ -420,8 +420,8 @@ private fun HoursStepper(tenths: Int, enabled: Boolean, onChange: (Int) -> Unit)
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )
-        StepButton("+", stringResource(Res.string.clubwork_hours_more), enabled && tenths < 120) {
-            onChange(tenths + 5)
+        StepButton("+", stringResource(Res.string.clubwork_hours_more), enabled && tenths < ClubworkViewModel.MAX_HOURS_TENTHS) {
+            onChange(tenths + ClubworkViewModel.STEP_TENTHS)
         }
     }
 }
