@@ -72,7 +72,7 @@ class DamagesRepository(
          * Every item is checked before the transaction opens, so one item with too many photos
          * rejects the whole call before anything is written.
          */
-        items.forEach { require(it.photos.size <= 6) { "At most 6 photos per damage" } }
+        items.forEach { require(it.photos.size <= MAX_PHOTOS) { "At most $MAX_PHOTOS photos per damage" } }
         val organizationId =
             requireNotNull(storage.organizationId) { "Cannot report damage before provisioning" }
         val deviceId = storage.deviceId.orEmpty()

@@ -319,7 +319,7 @@ class DamageForm(
          * pending makes 6, which blocks a further pick.
          */
         val canAddPhoto: Boolean
-            get() = photos.size + pendingPhotos < 6
+            get() = photos.size + pendingPhotos < DamagesRepository.MAX_PHOTOS
     }
 
     private companion object {

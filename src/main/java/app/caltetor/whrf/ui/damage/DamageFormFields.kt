@@ -418,7 +418,7 @@ private fun PhotoStrip(
             text = stringResource(
                 Res.string.damage_photos_heading,
                 item.photos.size + item.pendingPhotos,
-                6,
+                DamagesRepository.MAX_PHOTOS,
             ),
             style = MaterialTheme.typography.titleSmall,
             fontWeight = FontWeight.SemiBold,
