@@ -108,9 +108,9 @@ class BoatsRepository(
       updated_at = proto.updated_at?.let { isoOf(it) } ?: "",
       open_damage_max_severity = canonicalMaxSeverity,
       cox_seats = proto.cox_seats.takeIf { it > 0 }?.toLong(),
-      equipment_type = proto.equipment_type.ifEmpty { "boat" },
+      equipment_type = proto.equipment_type.ifEmpty { Equipment.BOAT },
       // Only a launch can opt out of km tracking; everything else is tracked.
-      tracks_km = if (proto.equipment_type == "launch" && !proto.tracks_km) 0L else 1L,
+      tracks_km = if (proto.equipment_type == Equipment.LAUNCH && !proto.tracks_km) 0L else 1L,
       engine_time = Equipment.EngineTime.fromProto(proto.engine_time).wire,
       engine_meter_last_reading = proto.engine_meter_last_reading.takeIf { it.isNotEmpty() },
       engine_power_kw = proto.engine_power_kw.takeIf { it.isNotEmpty() },

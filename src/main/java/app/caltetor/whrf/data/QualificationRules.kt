@@ -200,10 +200,8 @@ data class QualificationRules(
 			if (req.action != START_TRIP) return true
 			// Only a start_trip with a launch is narrowed. Every other action and equipment type
 			// keeps all matching requirements.
-			if (f.equipmentType != "launch") return true
-			val hasRolleScope =
-				req.conditions.any { it.scope == "equipment_type" || it.scope == "boat" }
-			return hasRolleScope
+			if (f.equipmentType != Equipment.LAUNCH) return true
+			return req.conditions.any { it.scope == "equipment_type" || it.scope == "boat" }
 		}
 
 		/** Unmet BLOCK results. */

@@ -49,6 +49,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.caltetor.whrf.data.DamageKeys
 import app.caltetor.whrf.data.DamagesRepository
+import app.caltetor.whrf.data.Equipment
 import app.caltetor.whrf.data.ReportableItem
 import app.caltetor.whrf.resources.Res
 import app.caltetor.whrf.resources.damage_add_item
@@ -277,13 +278,13 @@ private fun rememberTypeLabels(): (String) -> String {
     // fixed order on every composition. The map is rebuilt each time, but remember compares its
     // keys by equality, so the returned lambda is reused while the strings stay the same.
     val labels = buildMap {
-        listOf("boat", "launch", "oar_set", "erg").forEach { type ->
+        listOf(Equipment.BOAT, Equipment.LAUNCH, Equipment.OAR_SET, Equipment.ERG).forEach { type ->
             this[type] = stringResource(DamageLabels.type(type))
         }
     }
     // getValue cannot miss, because "boat" is always inserted just above. Any type outside the
     // four falls back to this label.
-    val unknown = labels.getValue("boat")
+    val unknown = labels.getValue(Equipment.BOAT)
     return remember(labels, unknown) { { type -> labels[type] ?: unknown } }
 }
 

@@ -1,5 +1,6 @@
 package app.caltetor.whrf.ui.damage
 
+import app.caltetor.whrf.data.Equipment
 import app.caltetor.whrf.resources.Res
 import app.caltetor.whrf.resources.damage_cause_grounding
 import app.caltetor.whrf.resources.damage_cause_collision_object
@@ -90,17 +91,17 @@ object DamageLabels {
      * the type label and the notice in agreement.
      */
     fun type(equipmentType: String): StringResource = when (equipmentType) {
-        "erg" -> Res.string.damage_type_erg
-        "launch" -> Res.string.damage_type_launch
-        "oar_set" -> Res.string.damage_type_oar_set
+        Equipment.ERG -> Res.string.damage_type_erg
+        Equipment.LAUNCH -> Res.string.damage_type_launch
+        Equipment.OAR_SET -> Res.string.damage_type_oar_set
         else -> Res.string.damage_type_boat
     }
 
     /** Localised (title, detail) pair for the out-of-service notice, keyed to the equipment type. */
     fun outOfService(equipmentType: String): Pair<StringResource, StringResource> = when (equipmentType) {
-        "erg" -> Res.string.damage_out_of_service_title_erg to Res.string.damage_out_of_service_detail_erg
-        "launch" -> Res.string.damage_out_of_service_title_launch to Res.string.damage_out_of_service_detail_launch
-        "oar_set" -> Res.string.damage_out_of_service_title_oar_set to Res.string.damage_out_of_service_detail_oar_set
+        Equipment.ERG -> Res.string.damage_out_of_service_title_erg to Res.string.damage_out_of_service_detail_erg
+        Equipment.LAUNCH -> Res.string.damage_out_of_service_title_launch to Res.string.damage_out_of_service_detail_launch
+        Equipment.OAR_SET -> Res.string.damage_out_of_service_title_oar_set to Res.string.damage_out_of_service_detail_oar_set
         else -> Res.string.damage_out_of_service_title to Res.string.damage_out_of_service_detail
     }
 }
