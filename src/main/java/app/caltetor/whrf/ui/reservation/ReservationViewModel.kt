@@ -170,7 +170,7 @@ class ReservationViewModel(
         // Rules are evaluated against the UTC calendar date of the start, which can differ from
         // the local date near midnight.
         return rules.evaluate(
-            "book_equipment",
+            QualificationRules.BOOK_EQUIPMENT,
             listOf(QualificationRules.Subject(memberId, facts)),
             startAt.toLocalDateTime(TimeZone.UTC).date,
         )

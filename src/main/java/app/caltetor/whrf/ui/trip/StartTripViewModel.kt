@@ -987,7 +987,7 @@ class StartTripViewModel(
                     // Inspektions-Hinweis.
                     val acknowledged = warningKinds + listOfNotNull(
                         if (qualificationAcknowledged) QUALIFICATION_WARNING else null,
-                        if (inspectionAcknowledged) "inspection_due" else null,
+                        if (inspectionAcknowledged) TripFlag.INSPECTION_DUE.kind else null,
                     )
                     logbookRepository.startTrip(
                         entryId = newId,
@@ -1037,8 +1037,9 @@ class StartTripViewModel(
     ): List<app.caltetor.whrf.data.QualificationRules.Result> {
         val rules = qualifications?.current() ?: return emptyList()
         // Fail-open: without a "start_trip" requirement there is nothing to evaluate.
-        val ruleSet = rules.requirements.any { it.action == "start_trip" }
-        if (!ruleSet) return emptyList()
+        val hasStartTripRule =
+            rules.requirements.any { it.action == app.caltetor.whrf.data.QualificationRules.START_TRIP }
+        if (!hasStartTripRule) return emptyList()
         val boatForEval = if (isForeign) null else boatId.ifBlank { null }
         val classForEval = if (isForeign) null else boat?.boat_class
         val kindForEval = if (isForeign) null else boat?.boat_kind
@@ -1061,7 +1062,7 @@ class StartTripViewModel(
             shared = facts,
         )
         return rules.evaluate(
-            action = "start_trip",
+            action = app.caltetor.whrf.data.QualificationRules.START_TRIP,
             subjects = subjects,
             today = kotlin.time.Instant.parse(startIso).toLocalDateTime(zone).date,
         )
