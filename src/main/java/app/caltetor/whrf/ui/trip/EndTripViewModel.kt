@@ -518,7 +518,7 @@ class EndTripViewModel(
             // With a captain set, only the captain's seat is labelled driver, whatever its
             // position. Guest seats, which have a null userId, are then never the driver. Without
             // a captain, seat 1 is.
-            val isDriver = if (captainId != null) userId == captainId else position == 1
+            val isDriver = if (captainId != null) userId == captainId else position == StartTripViewModel.DRIVER_SEAT
             return uiText(if (isDriver) Res.string.end_seat_driver else Res.string.end_seat_launch_passenger)
         }
         // Launch labels above take precedence over these role labels.

@@ -104,17 +104,17 @@ fun ExpectedReturnPicker(
             }
             // Labels are resolved here because stringResource is composable and cannot be called
             // inside the semantics block below.
-            val earlierLabel = stringResource(Res.string.start_return_earlier, 15)
-            val laterLabel = stringResource(Res.string.start_return_later, 15)
+            val earlierLabel = stringResource(Res.string.start_return_earlier, StartTripViewModel.RETURN_STEP_MINUTES)
+            val laterLabel = stringResource(Res.string.start_return_later, StartTripViewModel.RETURN_STEP_MINUTES)
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The step passed to onStep and the 15 shown in both labels must change together,
-                // or the spoken and visible amounts will disagree.
+                // The step passed to onStep and the amount shown in both labels are the same
+                // RETURN_STEP_MINUTES, so the spoken and visible amounts agree.
                 OutlinedButton(
-                    onClick = { onStep(-15) },
+                    onClick = { onStep(-StartTripViewModel.RETURN_STEP_MINUTES) },
                     modifier = Modifier
                         .defaultMinSize(minWidth = 88.dp, minHeight = WhrfSize.touchTarget)
                         .semantics(mergeDescendants = false) {
@@ -122,7 +122,7 @@ fun ExpectedReturnPicker(
                         },
                     enabled = enabled,
                     shape = WhrfShape.control,
-                ) { Text(stringResource(Res.string.start_return_step, "\u2212", 15)) }
+                ) { Text(stringResource(Res.string.start_return_step, "\u2212", StartTripViewModel.RETURN_STEP_MINUTES)) }
                 // The time takes the leftover width, but never less than 96.dp, so the step
                 // buttons cannot squeeze it away.
                 Text(
@@ -136,7 +136,7 @@ fun ExpectedReturnPicker(
                     textAlign = TextAlign.Center,
                 )
                 OutlinedButton(
-                    onClick = { onStep(15) },
+                    onClick = { onStep(StartTripViewModel.RETURN_STEP_MINUTES) },
                     modifier = Modifier
                         .defaultMinSize(minWidth = 88.dp, minHeight = WhrfSize.touchTarget)
                         .semantics(mergeDescendants = false) {
@@ -144,7 +144,7 @@ fun ExpectedReturnPicker(
                         },
                     enabled = enabled,
                     shape = WhrfShape.control,
-                ) { Text(stringResource(Res.string.start_return_step, "+", 15)) }
+                ) { Text(stringResource(Res.string.start_return_step, "+", StartTripViewModel.RETURN_STEP_MINUTES)) }
                 TextButton(
                     onClick = onClear,
                     modifier = Modifier.defaultMinSize(minHeight = WhrfSize.touchTarget),

@@ -727,7 +727,7 @@ class StartTripViewModel(
             return
         }
         // Motorboot braucht zwingend einen Fahrer (Sitz 1).
-        if (isLaunch && effectiveCrew.none { it.first.position == 1 }) {
+        if (isLaunch && effectiveCrew.none { it.first.position == DRIVER_SEAT }) {
             _state.value = UiState.Error(
                 uiText(Res.string.start_error_no_driver),
             )
@@ -841,7 +841,7 @@ class StartTripViewModel(
 
         // Obmann: bei Motorbooten der Fahrer (Sitz 1), sonst die gewählte
         // Position. Ohne Mitglied auf dieser Position bleibt er null.
-        val captainSeatPos = if (isLaunch) 1 else obmannSeatPosition
+        val captainSeatPos = if (isLaunch) DRIVER_SEAT else obmannSeatPosition
         val obmannUserId = captainSeatPos?.let { pos ->
             effectiveCrew.firstOrNull { it.first.position == pos }?.second?.userId
         }
@@ -1239,7 +1239,7 @@ class StartTripViewModel(
      */
     private fun launchSeats(): List<Seat> {
         val out = mutableListOf<Seat>()
-        out.add(Seat(1, CrewSlot.Role.PASSENGER, uiText(Res.string.start_seat_driver)))
+        out.add(Seat(DRIVER_SEAT, CrewSlot.Role.PASSENGER, uiText(Res.string.start_seat_driver)))
         /**
          * A missing or non-positive capacity falls back to LAUNCH_PASSENGER_SEATS. A capacity of 3
          * gives the driver at 1 and passengers 1–3 at positions 2–4.
