@@ -57,20 +57,20 @@ internal class BoatItemContent(
             // "Expected back …" when a return time was declared: the time
             // alone when it falls on the departure day, the short date
             // otherwise.
-            statusSubLabel = trip.expected_return_at?.let { returned ->
+            statusSubLabel = trip.expected_return_at?.let { expectedReturn ->
                 stringResource(
                     Res.string.boats_expected_back,
-                    if (DateTimeFormat.localDateOf(returned)
+                    if (DateTimeFormat.localDateOf(expectedReturn)
                         == DateTimeFormat.localDateOf(trip.departed_at)
                     ) {
                         // A return on the same local day, e.g. out 09:15 and due 13:00, shows only
                         // the time. A null time becomes an empty string, and the label is still
                         // shown.
-                        DateTimeFormat.localTimeOf(returned).orEmpty()
+                        DateTimeFormat.localTimeOf(expectedReturn).orEmpty()
                     } else {
                         // A return on another day, e.g. out 18:00 and due 09:00 the next morning,
                         // shows the short date so it is not read as a same-day return.
-                        DateTimeFormat.shortLocal(returned)
+                        DateTimeFormat.shortLocal(expectedReturn)
                     },
                 )
             },

@@ -13,10 +13,8 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsRecentTripsScreen {
     // Label of the back button on the recent trips screen
-    internal val lambda_758533640: @Composable() (RowScope.() -> Unit) =
+    internal val backButtonLabel: @Composable() (RowScope.() -> Unit) =
         {
-            val recents__back: String = stringResource(Res.string.recent_back);
-            Text(recents__back);
-
+            Text(stringResource(Res.string.recent_back))
         }
 }

@@ -74,7 +74,7 @@ fun RecentTripsScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
                 onClick = onBack,
                 shape = WhrfShape.control,
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-                content = ComposableSingletonsRecentTripsScreen.lambda_758533640,
+                content = ComposableSingletonsRecentTripsScreen.backButtonLabel,
             )
         }
 

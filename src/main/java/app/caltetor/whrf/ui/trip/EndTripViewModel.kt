@@ -219,12 +219,12 @@ class EndTripViewModel(
      */
     val damageForm: DamageForm? =
         boat?.let { b ->
-            val seedIso =
+            val occurredAt =
                 DateTimeFormat.localInputsToIso(_endDate.value, _endTime.value)
                     ?.let(TripClock::parse) ?: now()
             // The form gets the scope that dispose cancels. It starts with this trip's boat as its
             // first item.
-            DamageForm(scope, seedIso, now, downscale).also { form ->
+            DamageForm(scope, occurredAt, now, downscale).also { form ->
                 form.addItem(b)
             }
         }

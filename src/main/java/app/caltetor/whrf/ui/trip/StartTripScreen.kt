@@ -230,20 +230,20 @@ fun StartTripScreen(
 
                 // „Tour wiederholen“: übernimmt Crew und Auswahl der letzten
                 // Fahrt; danach wird der Button ausgeblendet.
-                var repeatShown by remember(seats.size) {
+                var repeatUsed by remember(seats.size) {
                     // Keyed on seats.size like the crew list, so a change in seat count brings the
                     // button back together with the reset crew.
                     mutableStateOf(false)
                 }
                 // Hidden after one use. It is also disabled while Loading, so the crew cannot be
                 // swapped during a submit.
-                if (model.canRepeat && !repeatShown) {
+                if (model.canRepeat && !repeatUsed) {
                     OutlinedButton(
                         onClick = {
                             crewInputs.clear()
                             crewInputs.addAll(model.repeatCrew)
                             model.applyRepeat()
-                            repeatShown = true
+                            repeatUsed = true
                         },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = state !is StartTripViewModel.UiState.Loading,
@@ -484,7 +484,7 @@ fun StartTripScreen(
                 // ── Obmann-Wahl ──
                 // Nur bei mindestens zwei besetzten Sitzen und nicht für
                 // Launches.
-                val truncatedLabels = seats.map { it.label.asString() }
+                val seatLabels = seats.map { it.label.asString() }
                 // Options keep seat order and carry seat positions, not list indices. A name of
                 // only whitespace counts as empty because of the trim, so such a seat offers no
                 // Obmann option.
@@ -493,7 +493,7 @@ fun StartTripScreen(
                     if (name.isEmpty()) {
                         null
                     } else {
-                        ObmannOption(seat.position, "${truncatedLabels[idx]} · $name")
+                        ObmannOption(seat.position, "${seatLabels[idx]} · $name")
                     }
                 }
                 // Two filled seats are the minimum for a choice. Below that, or for any launch,
@@ -554,7 +554,7 @@ fun StartTripScreen(
                     ) {
                         CrewSeatCell(
                             index = rowStart,
-                            label = truncatedLabels[rowStart],
+                            label = seatLabels[rowStart],
                             seatPosition = seats[rowStart].position,
                             crew = crewInputs,
                             members = members,
@@ -567,7 +567,7 @@ fun StartTripScreen(
                         if (second <= seats.lastIndex) {
                             CrewSeatCell(
                                 index = second,
-                                label = truncatedLabels[second],
+                                label = seatLabels[second],
                                 seatPosition = seats[second].position,
                                 crew = crewInputs,
                                 members = members,
