@@ -13,12 +13,8 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsReservationListScreen {
     // Label of the back button on the reservation list screen
-    internal val lambda_2078578928: @Composable() (RowScope.() -> Unit) =
+    internal val backLabel: @Composable() (RowScope.() -> Unit) =
         {
-            val bookingList__back: String = stringResource(
-                Res.string.booking_back
-            );
-            Text(bookingList__back);
-
+            Text(stringResource(Res.string.booking_back))
         }
 }

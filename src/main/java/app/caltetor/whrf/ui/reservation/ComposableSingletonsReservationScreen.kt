@@ -21,50 +21,32 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsReservationScreen {
     // Label of the note input field
-    internal val lambda_781367911: @Composable() (() -> Unit) =
+    internal val noteLabel: @Composable() (() -> Unit) =
         {
-            val booking__note_label: String = stringResource(
-                Res.string.booking_note_label
-            );
-            Text(booking__note_label);
-
+            Text(stringResource(Res.string.booking_note_label))
         }
     // Placeholder of the note input field
-    internal val lambda_1982509254: @Composable() (() -> Unit) =
+    internal val notePlaceholder: @Composable() (() -> Unit) =
         {
-            val booking__note_placeholder: String = stringResource(
-                Res.string.booking_note_placeholder
-            );
-            Text(booking__note_placeholder);
-
+            Text(stringResource(Res.string.booking_note_placeholder))
         }
     // Label of the cancel button
-    internal val lambda_313615965: @Composable() (RowScope.() -> Unit) =
+    internal val cancelLabel: @Composable() (RowScope.() -> Unit) =
         {
-            val booking__cancel: String = stringResource(
-                Res.string.booking_cancel
-            );
-            Text(booking__cancel);
-
+            Text(stringResource(Res.string.booking_cancel))
         }
     // Label of the submit button, semi-bold in the large label style
-    internal val lambda_2072200895: @Composable() (() -> Unit) =
+    internal val submitLabel: @Composable() (() -> Unit) =
         {
-            val booking__submit: String = stringResource(
-                Res.string.booking_submit
-            );
-            val TypographylabelLarge = MaterialTheme.typography.labelLarge;
-            Text(booking__submit, fontWeight = FontWeight.SemiBold, style = TypographylabelLarge
-                );
-
+            Text(
+                stringResource(Res.string.booking_submit),
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.labelLarge,
+            )
         }
     // Label of the back button
-    internal val lambda_1428932989: @Composable() (RowScope.() -> Unit) =
+    internal val backLabel: @Composable() (RowScope.() -> Unit) =
         {
-            val booking__back: String = stringResource(
-                Res.string.booking_back
-            );
-            Text(booking__back);
-
+            Text(stringResource(Res.string.booking_back))
         }
 }
