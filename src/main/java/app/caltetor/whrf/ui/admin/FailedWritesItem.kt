@@ -18,7 +18,7 @@ private class FailedWritesItem(
         val failedWrite = items[index]
         // Keyed on both, so a new repository or changed row builds a fresh action rather than
         // reusing a stale one.
-        val onRetry = remember(failedWrites, failedWrite) { DismissFailedWriteFirst(failedWrites, failedWrite) }
-        FailedWriteRow(failedWrite, onRetry)
+        val onDismiss = remember(failedWrites, failedWrite) { DismissFailedWriteFirst(failedWrites, failedWrite) }
+        FailedWriteRow(failedWrite, onDismiss)
     }
 }

@@ -5,5 +5,5 @@ private object FailedWritesNoType : (Any?) -> Any? {
     /**
      * The argument is the item, and it is ignored.
      */
-    override fun invoke(index: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -7,5 +7,5 @@ internal class SetHoursHandler(private val viewModel: ClubworkViewModel) : (Int)
     /**
      * Hours are passed through unchanged, and any range check is left to setHours.
      */
-    override fun invoke(hrs: Int) = viewModel.setHours(hrs)
+    override fun invoke(tenths: Int) = viewModel.setHours(tenths)
 }

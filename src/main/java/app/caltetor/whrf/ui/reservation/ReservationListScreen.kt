@@ -116,7 +116,7 @@ fun ReservationListScreen(
                     // shows "-" instead of leaving the line blank.
                     val bookedByName = bookedByMember?.display_name ?: "-"
                     ReservationRow(
-                        reservations = reservation,
+                        reservation = reservation,
                         bookedByName = bookedByName,
                     )
                 }
@@ -126,11 +126,10 @@ fun ReservationListScreen(
 }
 
 /**
- * Renders one reservation as a bordered card. The parameter holds a single row despite its plural
- * name.
+ * Renders one reservation as a bordered card.
  */
 @Composable
-private fun ReservationRow(reservations: Reservations, bookedByName: String) {
+private fun ReservationRow(reservation: Reservations, bookedByName: String) {
     // The clip and the border use the same shape so the surface colour does not bleed past the
     // rounded corners.
     Surface(
@@ -146,8 +145,8 @@ private fun ReservationRow(reservations: Reservations, bookedByName: String) {
         ) {
             // Both ends go through shortLocal and are joined by an en dash. Their order is not
             // checked, so an end before the start prints as given.
-            val dateLabel = "${DateTimeFormat.shortLocal(reservations.start_at)} – " +
-                DateTimeFormat.shortLocal(reservations.end_at)
+            val dateLabel = "${DateTimeFormat.shortLocal(reservation.start_at)} – " +
+                DateTimeFormat.shortLocal(reservation.end_at)
             Text(
                 text = dateLabel,
                 color = MaterialTheme.colorScheme.onSurface,
@@ -161,7 +160,7 @@ private fun ReservationRow(reservations: Reservations, bookedByName: String) {
             )
             // Null, empty or whitespace-only notes add no line, so the card then has just two
             // lines.
-            reservations.notes?.takeIf { it.isNotBlank() }?.let { notes ->
+            reservation.notes?.takeIf { it.isNotBlank() }?.let { notes ->
                 Text(
                     text = notes,
                     color = WhrfColors.textMuted,
