@@ -43,19 +43,19 @@ fun BusyButtonContent(
             // Read from the button's content colour, which while busy is the unchanged
             // contentColor from busyButtonColors.
             val color = LocalContentColor.current
-            val pieceModifier = Modifier.size(SPINNER_SIZE)
+            val spinnerModifier = Modifier.size(SPINNER_SIZE)
             // Progress 0.75f draws a still three-quarter arc instead of the indeterminate spinning
             // indicator.
             if (rememberReduceMotion()) {
                 CircularProgressIndicator(
                     progress = { 0.75f },
-                    modifier = pieceModifier,
+                    modifier = spinnerModifier,
                     color = color,
                     strokeWidth = SPINNER_STROKE,
                 )
             } else {
                 CircularProgressIndicator(
-                    modifier = pieceModifier,
+                    modifier = spinnerModifier,
                     color = color,
                     strokeWidth = SPINNER_STROKE,
                 )

@@ -21,14 +21,14 @@ class AttachDialogTripItem(private val items: List<SelectRecentTrips>, private v
     ) {
         // idx must lie within items, or the lookup throws; the picked row is exactly the item
         // passed to onPick.
-        val t = items[idx]
+        val trip = items[idx]
         // A null boat name shows as "-". Clickable comes before padding, so the vertical padding
         // is tappable too.
         Text(
-            "${DateTimeFormat.shortLocal(t.start_at)} \u00b7 ${t.boat_name ?: "-"}",
+            "${DateTimeFormat.shortLocal(trip.start_at)} \u00b7 ${trip.boat_name ?: "-"}",
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onPick(t) }
+                .clickable { onPick(trip) }
                 .padding(vertical = 12.dp),
             style = MaterialTheme.typography.bodyLarge
         )

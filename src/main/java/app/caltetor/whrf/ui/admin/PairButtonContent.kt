@@ -1,6 +1,5 @@
 package app.caltetor.whrf.ui.admin
 
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -12,9 +11,8 @@ import app.caltetor.whrf.ui.theme.WhrfShape
 
 @Composable fun PairButtonContent(advert: PodAdvert, pairTarget: MutableState<PodAdvert?>) {
   Text(advert.podId, style = MaterialTheme.typography.titleMedium)
-  val shape: RoundedCornerShape = WhrfShape.control
   // Keyed on advert so a new advert gets a new handler. Without the key, the button would keep
   // pairing the first advert it saw.
   val action = remember(advert) { PairTargetAction(advert, pairTarget) }
-  Button(onClick = action, shape = shape, content = pairButtonLabel)
+  Button(onClick = action, shape = WhrfShape.control, content = pairButtonLabel)
 }

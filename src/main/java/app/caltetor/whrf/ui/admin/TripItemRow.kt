@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function4
 internal class TripItemRow(
     private val items: List<SelectRecentTrips>,
     private val onEditTrip: (String, String) -> Unit,
-    private val voidTargetDelegate: MutableState<SelectRecentTrips?>,
+    private val voidTarget: MutableState<SelectRecentTrips?>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
         scope: LazyItemScope,
@@ -68,9 +68,9 @@ internal class TripItemRow(
             val voidTripChanged = composer.changedInstance(trip)
             val rememberedVoid = composer.rememberedValue()
             // Only trip is a key here, so while the same trip instance stays, the action keeps the
-            // voidTargetDelegate it was built with.
+            // voidTarget it was built with.
             val onVoid = (if (voidTripChanged || rememberedVoid === Composer.Empty) {
-                val voidAction = TripVoidAction(trip, voidTargetDelegate)
+                val voidAction = TripVoidAction(trip, voidTarget)
                 composer.updateRememberedValue(voidAction)
                 voidAction
             } else {
