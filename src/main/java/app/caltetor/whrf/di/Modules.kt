@@ -77,7 +77,7 @@ val sharedModule = module {
             get<WhrfClientConfig>().baseUrl,
             deviceToken = { get<SecureStorage>().deviceToken },
             // Server errors are handed to the revocation watcher.
-            onForbidden = { error, door -> get<DeviceRevocation>().noteServerError(error, door) },
+            onForbidden = { error, tokenUsed -> get<DeviceRevocation>().noteServerError(error, tokenUsed) },
         )
     }
 
@@ -115,13 +115,13 @@ val sharedModule = module {
 
     // The POD local store, scoped to the paired organization.
     single { PodRepository(get(), outbox = get(), organizationId = { get<SecureStorage>().organizationId }) }
-    // The repository is resolved once and shared by the bookEntry lambda and KioskTourBook. A
+    // The repository is resolved once and shared by the entry lambda and KioskTourBook. A
     // missing entry gives a null EntryRef. Any status other than "open" gives open = false.
     single {
-        // `bookEntry` reports whether a logbook entry exists and is still open.
+        // `entry` reports whether a logbook entry exists and is still open.
         val logbook = get<LogbookRepository>()
         PodService(
-            // The AV connector is optional: without one, `NoPodLink` stands in.
+            // The pod link is optional: without one, `NoPodLink` stands in.
             link = getOrNull<PodLink>() ?: NoPodLink,
             pods = get(),
             entry = { id -> logbook.byId(id)?.let { PodService.EntryRef(open = it.status == "open") } },

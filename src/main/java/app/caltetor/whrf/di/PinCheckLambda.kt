@@ -7,11 +7,11 @@ import app.caltetor.whrf.net.SyncResult
 import org.koin.core.scope.Scope
 
 internal class PinCheckLambda(
-    private val thisSingle: Scope,
+    private val scope: Scope,
 ) : suspend (String) -> PinCheckResponse? {
     override suspend fun invoke(token: String): PinCheckResponse? {
         // SyncClient is looked up on every call, not at construction.
-        val client = thisSingle.get<SyncClient>()
+        val client = scope.get<SyncClient>()
         // Any result other than SyncResult.Ok becomes null, so callers cannot tell failure kinds
         // apart.
         return (

@@ -5,9 +5,9 @@ import app.caltetor.whrf.pod.PodCoordinator
 // Forwards to PodCoordinator.tripStarted, standing in for a bound method reference.
 internal class TripStartedReference(private val coordinator: PodCoordinator) : (String, String?) -> Unit {
     /**
-     * userGroup may be null and is passed through unchanged.
+     * tourId may be null and is passed through unchanged.
      */
-    override fun invoke(orderReceiptCode: String, userGroup: String?) {
-        coordinator.tripStarted(orderReceiptCode, userGroup)
+    override fun invoke(entryId: String, tourId: String?) {
+        coordinator.tripStarted(entryId, tourId)
     }
 }

@@ -297,8 +297,8 @@ class PullWorker(
         )
         // Half-RTT correction: assume symmetric network latency, treat the
         // midpoint of the sent/received window as `device_at_response`.
-        val roundTrip = (receivedAt - sentAt).inWholeMilliseconds / 2
-        val deviceAtResponse = sentAt + roundTrip.milliseconds
+        val halfRoundTripMs = (receivedAt - sentAt).inWholeMilliseconds / 2
+        val deviceAtResponse = sentAt + halfRoundTripMs.milliseconds
         _clockSkew.value = serverInstant - deviceAtResponse
     }
 
