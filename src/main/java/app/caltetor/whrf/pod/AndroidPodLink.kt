@@ -31,7 +31,7 @@ class AndroidPodLink(
         context.getSystemService(BluetoothManager::class.java)?.adapter
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val service = Uuid.parse("9c3a0001-5d1e-4b7f-8a62-3e0f7c2d1b50")
+    private val service = Uuid.parse(PodProtocol.SERVICE_UUID)
 
     /**
      * Advertisement metadata by pod id, updated by the background scan.
@@ -79,7 +79,7 @@ class AndroidPodLink(
                         }
                     }
                     // Rescan after the scan flow ends or fails.
-                    delay(5000)
+                    delay(RESCAN_MS)
                 }
             }
     }
@@ -91,11 +91,11 @@ class AndroidPodLink(
             Peripheral(ad) {
                 onServicesDiscovered {
                     // Request the larger MTU once services are discovered.
-                    runCatching { requestMtu(247) }
+                    runCatching { requestMtu(MTU) }
                 }
             }
         try {
-            withTimeout(15_000) { peripheral.connect() }
+            withTimeout(CONNECT_TIMEOUT_MS) { peripheral.connect() }
         } catch (e: Exception) {
             // A timed-out or failed attempt is disconnected before the error is rethrown.
             runCatching { peripheral.disconnect() }

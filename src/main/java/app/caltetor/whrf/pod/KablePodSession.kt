@@ -42,18 +42,18 @@ class KablePodSession(private val p: Peripheral, private val service: Uuid) : Po
         // below, so dropping it stalls subscribe() until withTimeout fires.
         val respReady = CompletableDeferred<Unit>()
         val chunkReady = CompletableDeferred<Unit>()
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { p.observe(ch(4), onSubscription = { respReady.complete(Unit) }).collect { responses.send(it) } }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { p.observe(ch(6), onSubscription = { chunkReady.complete(Unit) }).collect { chunks.send(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { p.observe(ch(PodProtocol.CONTROL_RESPONSE), onSubscription = { respReady.complete(Unit) }).collect { responses.send(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { p.observe(ch(PodProtocol.DATA), onSubscription = { chunkReady.complete(Unit) }).collect { chunks.send(it) } }
         withTimeout(TIMEOUT_MS) { respReady.await(); chunkReady.await() }
     }
 
-    override suspend fun readPodInfo(): ByteArray = io { p.read(ch(2)) }
+    override suspend fun readPodInfo(): ByteArray = io { p.read(ch(PodProtocol.POD_INFO)) }
 
-    override suspend fun readSegmentList(): ByteArray = io { p.read(ch(5)) }
+    override suspend fun readSegmentList(): ByteArray = io { p.read(ch(PodProtocol.SEGMENT_LIST)) }
 
     override suspend fun command(bytes: ByteArray): ByteArray = io {
         subscribe()
-        p.write(ch(3), bytes, WriteType.WithResponse)
+        p.write(ch(PodProtocol.CONTROL), bytes, WriteType.WithResponse)
         // The next queued notification is taken as this command's reply, so replies pair with
         // commands by arrival order only.
         withTimeout(TIMEOUT_MS) { responses.receive() }

@@ -235,7 +235,7 @@ object PodProtocol {
         val tail = if (tripId != null) {
             byteArrayOf(mode.toByte())
         } else {
-            byteArrayOf(0.toByte())
+            byteArrayOf(MODE_NONE.toByte())
         }
         return byteArrayOf(OP_BIND_TRIP.toByte()) + id + tail
     }

@@ -65,7 +65,7 @@ class PodService(
         if (ready.isEmpty()) return Assignment.NoPod(Reason.NONE_CHARGED)
 
         // A candidate that is busy or refuses any step is skipped, and the next one is tried.
-        val mode = if (tourId != null) 2 else 1
+        val mode = if (tourId != null) PodProtocol.MODE_TOUR else PodProtocol.MODE_DAY
         for (ad in ready) {
             // This checks the phone's own records; the trip the pod itself reports is checked
             // after connecting.
@@ -81,9 +81,9 @@ class PodService(
                     // The steps short-circuit: the clock is not set if the bind is refused, and
                     // there is no blink if the clock is refused. Tours are bound by tour id in
                     // mode 2, single trips by entry id in mode 1.
-                    ok(PodProtocol.bindTrip(tourId ?: entryId, mode), 2) &&
-                        ok(PodProtocol.setTime(nowMillis() / 1000), 5) &&
-                        ok(PodProtocol.blink(0xFF), 1)
+                    ok(PodProtocol.bindTrip(tourId ?: entryId, mode), PodProtocol.OP_BIND_TRIP) &&
+                        ok(PodProtocol.setTime(nowMillis() / 1000), PodProtocol.OP_SET_TIME) &&
+                        ok(PodProtocol.blink(PodProtocol.BLINK_UNTIL_UNDOCKED), PodProtocol.OP_BLINK)
                 }
             }
             bound.exceptionOrNull()?.let { if (it is CancellationException) throw it }
@@ -100,7 +100,7 @@ class PodService(
     private fun busyWithOpenTrip(podId: String): Boolean =
         pods.openAssignments().any {
             it.pod_id == podId &&
-                (entry(it.entry_id)?.open == true || (it.mode.toInt() == 2 && !tourOver(it.entry_id)))
+                (entry(it.entry_id)?.open == true || (it.mode.toInt() == PodProtocol.MODE_TOUR && !tourOver(it.entry_id)))
         }
 
     /** A trip stays out while its entry is open, or while a tour with that id has not ended yet. */
@@ -144,7 +144,7 @@ class PodService(
                 // The segment is stored on the phone before its clear is sent. If the clear is
                 // lost, the segment stays on the pod and is recognised by its CRC next time.
                 when (val item = fetchSegment(podId, entry.index, tourSegments)) {
-                    is Fetched.Stored -> if (ok(PodProtocol.clear(entry.index), 4)) {
+                    is Fetched.Stored -> if (ok(PodProtocol.clear(entry.index), PodProtocol.OP_CLEAR)) {
                         // A segment stored on an earlier visit is cleared again but not counted.
                         if (item.isNew) {
                             stored++
@@ -173,7 +173,7 @@ class PodService(
     private suspend fun PodSession.releaseFinished(podId: String) {
         for (open in pods.openAssignments()) {
             if (open.pod_id != podId) continue
-            val active = if (open.mode.toInt() == 2) {
+            val active = if (open.mode.toInt() == PodProtocol.MODE_TOUR) {
                 !tourOver(open.entry_id)
             } else {
                 entry(open.entry_id)?.open == true
@@ -187,7 +187,7 @@ class PodService(
             }
             // Otherwise the assignment is released on the phone only once the pod confirms the unbind.
             // Otherwise it stays open and is tried again on the next read-back.
-            if (ok(PodProtocol.bindTrip(null, 0), 2)) {
+            if (ok(PodProtocol.bindTrip(null, PodProtocol.MODE_NONE), PodProtocol.OP_BIND_TRIP)) {
                 pods.release(open.entry_id)
             }
         }
@@ -214,7 +214,7 @@ class PodService(
             // The first tour-mode assignment of this pod whose entry belongs to this tour supplies
             // the entry and its boat.
             val entryId = pods.assignmentsOf(podId)
-                .firstOrNull { it.mode.toInt() == 2 && tours.tourOf(it.entry_id) == tourId }
+                .firstOrNull { it.mode.toInt() == PodProtocol.MODE_TOUR && tours.tourOf(it.entry_id) == tourId }
                 ?.entry_id ?: continue
             val boat = tours.boatOf(entryId) ?: continue
             // Days come from each segment's start in Unix seconds, taken in [zone]. They are
@@ -294,7 +294,7 @@ class PodService(
             // Windows start at the first chunk still missing and hold up to 16 chunks. With 40
             // chunks and no losses they are 0–15, 16–31 and 32–39, and each window ends in one
             // ack.
-            val windowEnd = minOf(got + 16, start.chunkCount)
+            val windowEnd = minOf(got + PodProtocol.WINDOW_CHUNKS, start.chunkCount)
             var seen = got
             while (seen < windowEnd) {
                 // A timeout ends the window early, and whatever arrived so far is still
@@ -320,7 +320,7 @@ class PodService(
                 if (++stalls > MAX_STALLS) return null
             } else stalls = 0
             got = seen
-            if (!ok(PodProtocol.transferAck(got), 17)) return null
+            if (!ok(PodProtocol.transferAck(got), PodProtocol.OP_TRANSFER_ACK)) return null
         }
         return out
     }
@@ -341,7 +341,7 @@ class PodService(
 
     /** Send [command] and check the pod's status reply for [opcode]. */
     private suspend fun PodSession.ok(command: ByteArray, opcode: Int): Boolean =
-        PodProtocol.status(this.command(command), opcode) == 0
+        PodProtocol.status(this.command(command), opcode) == PodProtocol.ST_OK
 
     /** Connect, run [block], and always close the session. */
     private suspend fun <T> session(podId: String, block: suspend PodSession.() -> T): T {

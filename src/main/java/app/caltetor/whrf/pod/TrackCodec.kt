@@ -489,9 +489,9 @@ object TrackCodec {
         var shift = 0
         var i = off
         // At most five bytes are read, at shifts 0, 7, 14, 21 and 28.
-        while (i < end && shift < 5 * 7) {
+        while (i < end && shift < MAX_VARINT_LEN * 7) {
             val b = u8(d, base + i); i++
-            if (shift == 4 * 7 && b and 0xF0 != 0) return null // bits 32..: not a u32
+            if (shift == (MAX_VARINT_LEN - 1) * 7 && b and 0xF0 != 0) return null // bits 32..: not a u32
             v = v or ((b and 0x7F).toLong() shl shift)
             if (b and 0x80 == 0) return Varint(v, i)
             shift += 7
