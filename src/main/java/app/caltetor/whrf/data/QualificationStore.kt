@@ -1,6 +1,6 @@
 package app.caltetor.whrf.data
 
-import app.caltetor.proto.v1.whrf.QualificationRules as RiderRulesQualificationRules
+import app.caltetor.proto.v1.whrf.QualificationRules as ProtoQualificationRules
 import okio.ByteString.Companion.decodeBase64
 
 /**
@@ -11,7 +11,7 @@ public class QualificationStore(
     private val prefs: KioskPrefs,
 ) {
     /** Persist a rule set, replacing the stored one. */
-    public fun save(proto: RiderRulesQualificationRules) {
+    public fun save(proto: ProtoQualificationRules) {
         prefs.putString(KEY, proto.encodeByteString().base64())
     }
 
@@ -21,7 +21,7 @@ public class QualificationStore(
         return runCatching {
             // Invalid base64 makes `!!` throw inside runCatching, so it falls back to NONE just
             // like a failed proto decode.
-            QualificationRules.fromProto(RiderRulesQualificationRules.ADAPTER.decode(encoded.decodeBase64()!!))
+            QualificationRules.fromProto(ProtoQualificationRules.ADAPTER.decode(encoded.decodeBase64()!!))
         }.getOrDefault(QualificationRules.NONE)
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.channels.Channel
  * the writes that carry each command. Transport failures become [PodLinkException]; [close]
  * cancels the session scope and disconnects the peripheral.
  */
-class KablePodSession(private val p: Peripheral, private val service: Uuid) : PodSession {
+class KablePodSession(private val peripheral: Peripheral, private val service: Uuid) : PodSession {
     private fun ch(i: Int) = characteristicOf(service, Uuid.parse(PodProtocol.uuid(i)))
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -42,18 +42,18 @@ class KablePodSession(private val p: Peripheral, private val service: Uuid) : Po
         // below, so dropping it stalls subscribe() until withTimeout fires.
         val respReady = CompletableDeferred<Unit>()
         val chunkReady = CompletableDeferred<Unit>()
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { p.observe(ch(PodProtocol.CONTROL_RESPONSE), onSubscription = { respReady.complete(Unit) }).collect { responses.send(it) } }
-        scope.launch(start = CoroutineStart.UNDISPATCHED) { p.observe(ch(PodProtocol.DATA), onSubscription = { chunkReady.complete(Unit) }).collect { chunks.send(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { peripheral.observe(ch(PodProtocol.CONTROL_RESPONSE), onSubscription = { respReady.complete(Unit) }).collect { responses.send(it) } }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { peripheral.observe(ch(PodProtocol.DATA), onSubscription = { chunkReady.complete(Unit) }).collect { chunks.send(it) } }
         withTimeout(TIMEOUT_MS) { respReady.await(); chunkReady.await() }
     }
 
-    override suspend fun readPodInfo(): ByteArray = io { p.read(ch(PodProtocol.POD_INFO)) }
+    override suspend fun readPodInfo(): ByteArray = io { peripheral.read(ch(PodProtocol.POD_INFO)) }
 
-    override suspend fun readSegmentList(): ByteArray = io { p.read(ch(PodProtocol.SEGMENT_LIST)) }
+    override suspend fun readSegmentList(): ByteArray = io { peripheral.read(ch(PodProtocol.SEGMENT_LIST)) }
 
     override suspend fun command(bytes: ByteArray): ByteArray = io {
         subscribe()
-        p.write(ch(PodProtocol.CONTROL), bytes, WriteType.WithResponse)
+        peripheral.write(ch(PodProtocol.CONTROL), bytes, WriteType.WithResponse)
         // The next queued notification is taken as this command's reply, so replies pair with
         // commands by arrival order only.
         withTimeout(TIMEOUT_MS) { responses.receive() }
@@ -69,7 +69,7 @@ class KablePodSession(private val p: Peripheral, private val service: Uuid) : Po
     override suspend fun close() {
         scope.cancel()
         // Disconnect failures are dropped, so close() does not throw from here.
-        runCatching { p.disconnect() }
+        runCatching { peripheral.disconnect() }
     }
 
     /**

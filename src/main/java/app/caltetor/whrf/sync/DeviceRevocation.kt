@@ -1,5 +1,6 @@
 package app.caltetor.whrf.sync
 
+import app.caltetor.whrf.KioskProtocol
 import app.caltetor.whrf.net.SyncResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -136,6 +137,6 @@ class DeviceRevocation(
         fun isOutdated(result: SyncResult<*>): Boolean =
             result is SyncResult.ServerError &&
                 result.httpStatus == 403 &&
-                result.code == "app_outdated"
+                result.code == KioskProtocol.OUTDATED_CODE
     }
 }

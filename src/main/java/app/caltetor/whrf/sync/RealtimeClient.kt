@@ -5,6 +5,7 @@ import app.caltetor.proto.v1.whrf.PushRequest
 import app.caltetor.proto.v1.whrf.PushResponse
 import app.caltetor.whrf.KioskProtocol
 import app.caltetor.whrf.data.SecureStorage
+import app.caltetor.whrf.net.SyncClient
 import app.caltetor.whrf.ui.asUiText
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.websocket.webSocket
@@ -154,16 +155,16 @@ class RealtimeClient(
                 delay(3_000)
                 continue
             }
-            var gotJoin = false
+            var sessionOpened = false
             try {
                 httpClient.webSocket(wsUrl(), request = {
-                    header("X-Device-Token", token)
-                    header("X-Whrf-App-Version", KioskProtocol.appVersion)
-                    header("X-Whrf-Protocol", "5")
+                    header(SyncClient.DEVICE_TOKEN, token)
+                    header(KioskProtocol.APP_VERSION_HEADER, KioskProtocol.appVersion)
+                    header(KioskProtocol.PROTOCOL_HEADER, KioskProtocol.VERSION.toString())
                 }) {
                     // Set on session open, before any join reply. The join is sent but its reply
                     // is never checked.
-                    gotJoin = true
+                    sessionOpened = true
                     send(Frame.Text(envelope(joinRef, nextRef(), topic(orgId),
                         "phx_join", emptyPayload())))
                     // Connected means the join frame was sent, not that the server accepted it.
@@ -210,7 +211,7 @@ class RealtimeClient(
             // The flag flips as soon as the websocket session opens, so this fires only when the
             // socket never opened at all. A session that opens and later drops does not count as a
             // connect failure.
-            if (!gotJoin) _connectFailures.tryEmit(Unit)
+            if (!sessionOpened) _connectFailures.tryEmit(Unit)
             _connected.value = false
             presence.clear()
             alerts.clear()
