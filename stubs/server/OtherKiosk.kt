@@ -48,8 +48,8 @@ class OtherKiosk private constructor(private val http: HttpClient, private val s
                 .provision(ProvisionRequest(code, "Other kiosk", DeviceKind.DEVICE_KIND_ANDROID, KioskProtocol.appVersion))
             val device = (answer as? SyncResult.Ok)?.value ?: error("provisioning with $code: $answer")
             val socket = http.webSocketSession(url.replaceFirst("http", "ws") + "/device/websocket?vsn=2.0.0") {
-                header("X-Device-Token", device.device_token)
-                header("X-Whrf-App-Version", KioskProtocol.appVersion)
+                header(SyncClient.DEVICE_TOKEN, device.device_token)
+                header(KioskProtocol.APP_VERSION_HEADER, KioskProtocol.appVersion)
             }
             // Replies and presence frames are read and dropped.
             socket.launch { for (frame in socket.incoming) Unit }

@@ -1,6 +1,7 @@
 /*
  * A stand-in for the club's server, which is outside this project: the device HTTP protocol that
- * net.SyncClient speaks (PROTOCOL.md: protobuf bodies under /device/, refusals as SyncError bodies)
+ * net.SyncClient speaks (README, "Server protocol": protobuf bodies under /device/, refusals as
+ * SyncError bodies)
  * and the Phoenix websocket of sync.RealtimeClient (/device/websocket?vsn=2.0.0: JSON text frames
  * for join, heartbeat, presence and alerts; binary push_batch pushes, replies and delta broadcasts).
  * Ktor CIO on 127.0.0.1. Started by [SyncServerStandIn.start] (tests, the app's start) or by main()

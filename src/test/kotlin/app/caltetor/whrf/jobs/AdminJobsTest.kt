@@ -8,6 +8,7 @@ import app.caltetor.whrf.data.BoatsRepository
 import app.caltetor.whrf.data.FailedWritesRepository
 import app.caltetor.whrf.data.LogbookRepository
 import app.caltetor.whrf.data.SecureStorage
+import app.caltetor.whrf.stubs.server.ClubStore
 import app.caltetor.whrf.sync.RealtimeClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -75,7 +76,7 @@ class AdminJobsTest : KioskJobTest() {
         pin("999999")
         steps("wait Try again in")
         // Meanwhile the server has blocked this kiosk (e.g. misses reported from elsewhere).
-        device.pinFailures = 10
+        device.pinFailures = ClubStore.LOCKOUT
         until { count("Try again in") == 0 }
         pin("123456")
         steps("wait entry is blocked")
