@@ -58,7 +58,7 @@ fun WhrfApp() {
     // The retry coroutine is bound to this composition and is cancelled if WhrfApp leaves it.
     val scope = androidx.compose.runtime.rememberCoroutineScope()
 
-    // Current screen. SealedClass — no navigation library needed for a
+    // Current screen, a sealed class — no navigation library needed for a
     // single flat flow. Only meaningful when we're rendering the provisioned
     // path; reset to Home whenever we cross back into it.
     var screen by remember { mutableStateOf<Screen>(Screen.Home) }
