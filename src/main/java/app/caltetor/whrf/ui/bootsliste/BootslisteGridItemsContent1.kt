@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.caltetor.whrf.db.Boats
 
 class BootslisteGridItemsContent1(
-  private val `$items`: List<Any?>,
+  private val items: List<Any?>,
   private val availableTile: @Composable (Boats) -> Unit,
 ) {
   @Composable
@@ -15,7 +15,7 @@ class BootslisteGridItemsContent1(
     index: Int,
   ) {
     // A null or non-Boats element makes this cast throw; scope is never read.
-    val it: Boats = `$items`[index] as Boats
-    availableTile(it)
+    val boat: Boats = items[index] as Boats
+    availableTile(boat)
   }
 }

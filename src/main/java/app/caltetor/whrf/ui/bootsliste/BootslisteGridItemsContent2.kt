@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.caltetor.whrf.db.Boats
 
 class BootslisteGridItemsContent2(
-  private val `$items`: List<Any?>,
+  private val items: List<Any?>,
   private val availableTile: @Composable (Boats) -> Unit,
 ) {
   @Composable
@@ -15,7 +15,7 @@ class BootslisteGridItemsContent2(
     index: Int,
   ) {
     // The cast throws for null or any element that is not Boats; scope goes unused.
-    val it: Boats = `$items`[index] as Boats
-    availableTile(it)
+    val boat: Boats = items[index] as Boats
+    availableTile(boat)
   }
 }
