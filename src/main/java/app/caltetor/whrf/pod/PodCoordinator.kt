@@ -270,7 +270,10 @@ class PodCoordinator(
                     try {
                         // Acknowledged only when the status for this command comes back as 0. Any
                         // other status or a failed connection counts as not acknowledged.
-                        PodProtocol.status(session.command(byteArrayOf(PodProtocol.OP_UNPAIR.toByte())), PodProtocol.OP_UNPAIR) == PodProtocol.ST_OK
+                        PodProtocol.status(
+                            session.command(byteArrayOf(PodProtocol.OP_UNPAIR.toByte())),
+                            PodProtocol.OP_UNPAIR,
+                        ) == PodProtocol.ST_OK
                     } finally {
                         runCatching { session.close() }
                     }

@@ -71,7 +71,7 @@ class PodService(
             // after connecting.
             if (busyWithOpenTrip(ad.podId)) continue
             // An exception while connecting or talking to the pod counts as a refusal, and the
-            // next candidate is tried.
+            // next candidate is tried. A cancellation of the caller is passed on instead.
             val bound = runCatching {
                 session(ad.podId) {
                     val info = PodProtocol.podInfo(readPodInfo()) ?: return@session false
@@ -185,8 +185,8 @@ class PodService(
                 pods.release(open.entry_id)
                 continue
             }
-            // Otherwise the assignment is released on the phone only once the pod confirms the unbind.
-            // Otherwise it stays open and is tried again on the next read-back.
+            // Otherwise the assignment is released on the phone only once the pod confirms the
+            // unbind; until then it stays open and is tried again on the next read-back.
             if (ok(PodProtocol.bindTrip(null, PodProtocol.MODE_NONE), PodProtocol.OP_BIND_TRIP)) {
                 pods.release(open.entry_id)
             }

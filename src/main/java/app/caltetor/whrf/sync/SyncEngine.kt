@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -19,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -172,7 +172,7 @@ class SyncEngine(
         // The loops and realtime are stopped before the tables are emptied.
         val running = workerScope.get()
         stop()
-        runBlocking { running?.coroutineContext?.get(Job)?.join() }
+        runBlocking { running?.coroutineContext?.job?.join() }
         // The whole SQL sweep runs in one transaction.
         db.transaction {
             db.whrfDatabaseQueries.wipePodSegments()

@@ -160,6 +160,7 @@ class TripJobsFromStartTest : KioskJobTest() {
         steps("tap Tours", "wait Sommerwanderfahrt Elbe", "tap New tour", "tap Create", "wait Enter a name",
             "type Name = Herbstfahrt Havel", "type First day = 2027-9-1", "tap Create", "wait YYYY-MM-DD",
             "type First day = 2027-09-05", "type Last day = 2027-09-01", "tap Create", "wait end is before the start",
-            "type Last day = 2027-09-31", "tap Create", "wait YYYY-MM-DD", "type Last day = 2027-09-07", "tap Create", "wait 05.09.2027 – 07.09.2027")
+            "type Last day = 2027-09-31", "tap Create", "wait YYYY-MM-DD",
+            "type Last day = 2027-09-07", "tap Create", "wait 05.09.2027 – 07.09.2027")
     }
 }

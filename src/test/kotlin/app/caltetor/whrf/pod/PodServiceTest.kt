@@ -56,7 +56,10 @@ class PodServiceTest {
         link.addPod("d1", 95) // not paired with this kiosk
 
         assertEquals(Assignment.Assigned(b, "Pod b1", null), service.assign(E1, null))
-        assertEquals(Triple(E1, PodProtocol.MODE_DAY, PodProtocol.BLINK_UNTIL_UNDOCKED), link.state(b).let { Triple(it.tripId, it.mode, it.blink) })
+        assertEquals(
+            Triple(E1, PodProtocol.MODE_DAY, PodProtocol.BLINK_UNTIL_UNDOCKED),
+            link.state(b).let { Triple(it.tripId, it.mode, it.blink) },
+        )
         // b is busy with the open E1 and a is below the tour floor of 80.
         assertEquals(Assignment.NoPod(Reason.NONE_FREE), service.assign(E2, T1))
         assertEquals(a, (service.assign(E2, null) as Assignment.Assigned).podId)

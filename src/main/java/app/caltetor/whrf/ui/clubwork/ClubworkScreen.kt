@@ -410,7 +410,11 @@ private fun HoursStepper(tenths: Int, enabled: Boolean, onChange: (Int) -> Unit)
         // Minus is enabled only above 5 and plus only below 120. From a value on the half-hour
         // grid this keeps the hours between 5 and 120 tenths. For example, 115 steps to 120, and
         // then plus turns off.
-        StepButton("\u2212", stringResource(Res.string.clubwork_hours_less), enabled && tenths > ClubworkViewModel.MIN_HOURS_TENTHS) {
+        StepButton(
+            "\u2212",
+            stringResource(Res.string.clubwork_hours_less),
+            enabled && tenths > ClubworkViewModel.MIN_HOURS_TENTHS,
+        ) {
             onChange(tenths - ClubworkViewModel.STEP_TENTHS)
         }
         Text(
@@ -420,7 +424,11 @@ private fun HoursStepper(tenths: Int, enabled: Boolean, onChange: (Int) -> Unit)
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleMedium,
         )
-        StepButton("+", stringResource(Res.string.clubwork_hours_more), enabled && tenths < ClubworkViewModel.MAX_HOURS_TENTHS) {
+        StepButton(
+            "+",
+            stringResource(Res.string.clubwork_hours_more),
+            enabled && tenths < ClubworkViewModel.MAX_HOURS_TENTHS,
+        ) {
             onChange(tenths + ClubworkViewModel.STEP_TENTHS)
         }
     }

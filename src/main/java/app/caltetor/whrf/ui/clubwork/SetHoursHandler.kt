@@ -5,7 +5,7 @@ package app.caltetor.whrf.ui.clubwork
  */
 internal class SetHoursHandler(private val viewModel: ClubworkViewModel) : (Int) -> Unit {
     /**
-     * Hours are passed through unchanged, and any range check is left to setHours.
+     * The tenths of an hour are passed through unchanged, and any range check is left to setHours.
      */
     override fun invoke(tenths: Int) = viewModel.setHours(tenths)
 }

@@ -35,6 +35,7 @@ import app.caltetor.whrf.resources.start_return_title
 import app.caltetor.whrf.ui.DateTimeFormat
 import app.caltetor.whrf.ui.theme.WhrfShape
 import app.caltetor.whrf.ui.theme.WhrfSize
+import app.caltetor.whrf.ui.trip.StartTripViewModel.Companion.RETURN_STEP_MINUTES
 import kotlin.time.Instant
 import org.jetbrains.compose.resources.stringResource
 
@@ -104,8 +105,8 @@ fun ExpectedReturnPicker(
             }
             // Labels are resolved here because stringResource is composable and cannot be called
             // inside the semantics block below.
-            val earlierLabel = stringResource(Res.string.start_return_earlier, StartTripViewModel.RETURN_STEP_MINUTES)
-            val laterLabel = stringResource(Res.string.start_return_later, StartTripViewModel.RETURN_STEP_MINUTES)
+            val earlierLabel = stringResource(Res.string.start_return_earlier, RETURN_STEP_MINUTES)
+            val laterLabel = stringResource(Res.string.start_return_later, RETURN_STEP_MINUTES)
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -114,7 +115,7 @@ fun ExpectedReturnPicker(
                 // The step passed to onStep and the amount shown in both labels are the same
                 // RETURN_STEP_MINUTES, so the spoken and visible amounts agree.
                 OutlinedButton(
-                    onClick = { onStep(-StartTripViewModel.RETURN_STEP_MINUTES) },
+                    onClick = { onStep(-RETURN_STEP_MINUTES) },
                     modifier = Modifier
                         .defaultMinSize(minWidth = 88.dp, minHeight = WhrfSize.touchTarget)
                         .semantics(mergeDescendants = false) {
@@ -122,7 +123,7 @@ fun ExpectedReturnPicker(
                         },
                     enabled = enabled,
                     shape = WhrfShape.control,
-                ) { Text(stringResource(Res.string.start_return_step, "\u2212", StartTripViewModel.RETURN_STEP_MINUTES)) }
+                ) { Text(stringResource(Res.string.start_return_step, "\u2212", RETURN_STEP_MINUTES)) }
                 // The time takes the leftover width, but never less than 96.dp, so the step
                 // buttons cannot squeeze it away.
                 Text(
@@ -136,7 +137,7 @@ fun ExpectedReturnPicker(
                     textAlign = TextAlign.Center,
                 )
                 OutlinedButton(
-                    onClick = { onStep(StartTripViewModel.RETURN_STEP_MINUTES) },
+                    onClick = { onStep(RETURN_STEP_MINUTES) },
                     modifier = Modifier
                         .defaultMinSize(minWidth = 88.dp, minHeight = WhrfSize.touchTarget)
                         .semantics(mergeDescendants = false) {
@@ -144,7 +145,7 @@ fun ExpectedReturnPicker(
                         },
                     enabled = enabled,
                     shape = WhrfShape.control,
-                ) { Text(stringResource(Res.string.start_return_step, "+", StartTripViewModel.RETURN_STEP_MINUTES)) }
+                ) { Text(stringResource(Res.string.start_return_step, "+", RETURN_STEP_MINUTES)) }
                 TextButton(
                     onClick = onClear,
                     modifier = Modifier.defaultMinSize(minHeight = WhrfSize.touchTarget),
