@@ -92,7 +92,7 @@ class AdminPin(
         val result = mutableListOf<String>()
         result += """user_id=${sanitize(user_id)}"""
         result += """name=${sanitize(name)}"""
-        result += """pin_kdf_hash=${sanitize(pin_kdf_hash)}"""
+        result += """pin_kdf_hash=██"""
         return result.joinToString(prefix = "AdminPin{", separator = ", ", postfix = "}")
     }
 
@@ -160,8 +160,9 @@ class AdminPin(
                 )
             }
 
-            // Only unknown fields are dropped; the three string fields are copied unchanged.
+            // The PIN hash and unknown fields are dropped; user_id and name are copied unchanged.
             override fun redact(value: AdminPin): AdminPin = value.copy(
+                pin_kdf_hash = "",
                 unknownFields = ByteString.EMPTY
             )
         }
