@@ -5,5 +5,5 @@ object BuildFlags {
     /**
      * WhrfApplication reads this once at startup to build WhrfClientConfig.
      */
-    val serverUrl: String = "https://kiosk.example"
+    val serverUrl: String = BuildConfig.SERVER_URL
 }
