@@ -37,6 +37,7 @@ public fun HttpClientConfig<*>.applyCommonConfig(baseUrl: String, logger: Logger
     }
     install(WebSockets)
     defaultRequest {
+        url(baseUrl)
     }
 }
 

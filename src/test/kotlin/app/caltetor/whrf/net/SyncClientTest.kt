@@ -15,6 +15,7 @@ import io.ktor.client.engine.mock.toByteArray
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.request.HttpRequestData
+import io.ktor.client.request.get
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.headersOf
@@ -69,6 +70,13 @@ class SyncClientTest {
         assertEquals("/api/device/provision", seen.last().url.encodedPath)
         assertNull(seen.last().headers["X-Device-Token"])
         assertTrue(forbidden.isEmpty())
+    }
+
+    @Test
+    fun theCommonConfigSendsARelativeRequestToTheBaseUrl() = runBlocking {
+        val seen = mutableListOf<HttpRequestData>()
+        HttpClient(MockEngine { req -> seen += req; respond(ByteArray(0)) }) { applyCommonConfig(base, quiet) }.get("device/me")
+        assertEquals("https://sync.example/api/device/me", seen.single().url.toString())
     }
 
     @Test
