@@ -36,7 +36,8 @@ import java.io.InterruptedIOException
 
 /**
  * The device's HTTP client for the sync plane: protobuf bodies over plain POST/GET calls under
- * `<baseUrl>/device/`, authenticated by the device token (PROTOCOL.md lists the calls).
+ * `<baseUrl>/device/`, authenticated by the device token (the README's "Server protocol" lists
+ * the calls).
  *
  * Every answered call that is not 2xx becomes a [SyncResult.ServerError] (code and message from
  * the [SyncError] body, retry-after from `Retry-After`) and is handed to [onForbidden] together
